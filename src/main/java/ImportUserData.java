@@ -1,0 +1,125 @@
+import java.awt.event.ActionEvent;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.jnlp.PrintService;
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Replaces every region with the contents of a user zip archive, then rebuilds the database and
+ * panels.
+ */
+class ImportUserData extends AbstractAction {
+
+    private PrintService ps;
+
+    public ImportUserData(String text, ImageIcon icon) {
+        super(text, icon);
+    }
+
+
+    public void actionPerformed(ActionEvent e) {
+        if (CommonPanel.zipFileHandler == null)
+            CommonPanel.zipFileHandler = new ZipFileHandler();
+
+        // A null stream afterwards means no file was obtained, so nothing is cleared or imported.
+        CommonPanel.zipFileHandler.setInputStream();
+        if (CommonPanel.zipFileHandler.inputStream == null)
+            return;
+
+        CommonPanel.zipFileHandler.read();
+
+        // Regions are emptied before reading so the imported data replaces the current data rather
+        // than merging with it.
+        CommonPanel.removeAllRegions();
+        // Soils come first because they create the regions that crops and weather stations are
+        // read into.
+        importSoils();
+        importChemicals();
+        importCrops();
+        importWeather();
+        // The resets run only after all four files are read, so the panels see the complete
+        // imported set.
+        CommonPanel.chem.resetDatabase();
+        CommonPanel.chem.resetForDifferentRegion();
+        CommonPanel.chem.resetPanel();
+    }
+
+
+    public void importSoils() {
+        try {
+            String oneFilename = CommonPanel.zipFileHandler.getData("Soils.txt");
+            BufferedReader in = new BufferedReader
+                    (new StringReader(oneFilename));
+            // A freshly constructed reader is never null, so this return is never taken.
+            if (in == null)
+                return;
+
+            CMLSIO.readRegion(CommonPanel.chem.getRootP(), in, CommonPanel.regionV, "Soils.txt");
+            in.close();
+
+        } catch (IOException ioe) {
+        }
+    }
+
+
+    public void importChemicals() {
+        try {
+            String oneFilename = CommonPanel.zipFileHandler.getData("Chemicals.txt");
+            BufferedReader in = new BufferedReader
+                    (new StringReader(oneFilename));
+            if (in == null)
+                return;
+
+            CMLSIO.readChemical(CommonPanel.chem.getRootP(), in, CommonPanel.chemicalV);
+            in.close();
+
+            // Flags the chemical list as changed so dependent views refresh.
+            CommonPanel.chemicalUpdateF = true;
+
+            ChemicalP chemicalP = CommonPanel.chem.getchemicalP();
+            if (chemicalP != null) {
+                chemicalP.adjustAvailabelChemicals();
+            }
+            // A Chemical built from null is appended after the available-chemical adjustment has
+            // already run.
+            CommonPanel.chemicalV.add(new Chemical(null));
+
+        } catch (IOException ioe) {
+        }
+    }
+
+
+    public void importCrops() {
+        try {
+            String oneFilename = CommonPanel.zipFileHandler.getData("Crops.txt");
+            BufferedReader in = new BufferedReader
+                    (new StringReader(oneFilename));
+            if (in == null)
+                return;
+
+            CMLSIO.readCrop(CommonPanel.chem.getRootP(), in, CommonPanel.regionV);
+            in.close();
+
+        } catch (IOException ioe) {
+        }
+    }
+
+
+    public void importWeather() {
+        try {
+            String oneFilename = CommonPanel.zipFileHandler.getData("WeatherStations.txt");
+            BufferedReader in = new BufferedReader
+                    (new StringReader(oneFilename));
+            if (in == null)
+                return;
+
+            CMLSIO.readWeatherStation(CommonPanel.chem.getRootP(), in, CommonPanel.regionV, true);
+            in.close();
+
+        } catch (IOException ioe) {
+        }
+    }
+}
