@@ -1,12 +1,14 @@
 import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
 
 /**
  * Edits a cell by reusing a renderer's year list; the edited value is the renderer's year vector.
  */
-class  DesiredYearsCellEditor extends AbstractCellEditor {
+class  DesiredYearsCellEditor extends AbstractCellEditor implements TableCellEditor {
   public static int[] selectedYears;
   DesiredYearsCellRenderer renderer;
 

@@ -65,7 +65,7 @@ public class IntroductionP extends CommonPanel {
                 super.selectedItemChanged();
                 // The selected index is used to look up the name in regionNameV, so the combo
                 // model and regionNameV must list regions in the same order.
-                currentRegion = queryRegion(regionNameV.get(regionCB.getSelectedIndex()));
+                currentRegion = queryRegion((String) regionNameV.get(regionCB.getSelectedIndex()));
                 updateF = true;
             }
         };
@@ -77,7 +77,7 @@ public class IntroductionP extends CommonPanel {
         add(panel, BorderLayout.CENTER);
         // The first region is the starting choice, so regionNameV must not be empty when this
         // panel is built.
-        currentRegion = queryRegion(regionNameV.get(0));
+        currentRegion = queryRegion((String) regionNameV.get(0));
 
     }
 
@@ -100,7 +100,7 @@ public class IntroductionP extends CommonPanel {
 
 
     public void setRegion() {
-        currentRegion = queryRegion(regionNameV.get(regionCB.getSelectedIndex()));
+        currentRegion = queryRegion((String) regionNameV.get(regionCB.getSelectedIndex()));
     }
 
     /**
