@@ -689,7 +689,7 @@ public class CMLS extends JApplet {
                 CommonPanel.mPageFormat = printerJob.pageDialog(CommonPanel.mPageFormat);
                 if (printerJob.printDialog()) {
                     try {
-                        printerJob.setPrintable(new ComponentPrintable(cmls.appWin.getContentPane()));
+                        printerJob.setPrintable(new ComponentPrintable(cmls.appWin.getContentPane()), CommonPanel.mPageFormat);
                         printerJob.print();
 
                     } catch (PrinterException ex) {
@@ -921,8 +921,9 @@ public class CMLS extends JApplet {
         // skipped.
         introductionP.reset();
         resetForDifferentRegion();
-        // doClick runs the exit checks of the card that was shown before the reset. oldB is then
-        // forced to introductionB in case one of them vetoed.
+        // The panels the exit checks would read are gone, so no card counts as shown: doClick then
+        // runs no exit check and shows the introduction card. oldB is then forced to introductionB.
+        oldB = null;
         introductionB.doClick();
         oldB = introductionB;
     }

@@ -165,17 +165,18 @@ public class CommonPanel extends JPanel{
 
     /**
      * Resets every region and reloads chemicals and crops from the data files. Any built systems
-     * are cleared, but the cached chemical name list is not marked for update.
+     * are cleared. The chemicals are reloaded into the same Vector, which the Databases card's
+     * chemical table is built on, and the cached chemical name list is marked for update.
      */
     public static void restart(){
         for(int i = 0; i < regionV.size(); i ++)
             ((Region) regionV.get(i)).reset();
 
         chemicalV.removeAllElements();
-        chemicalV = null;
-        // The reloaded chemical list gets no placeholder appended here, unlike dataInit, so the
-        // skip-the-last rule in chemicalQuery drops a real chemical after a restart.
-        chemicalV = CMLSIO.readChemical(chem.getRootP(), "data/Chemicals.txt");
+        // The placeholder is appended as in dataInit, for the skip-the-last rule in chemicalQuery.
+        chemicalV.addAll(CMLSIO.readChemical(chem.getRootP(), "data/Chemicals.txt"));
+        chemicalV.add(new Chemical(null));
+        chemicalUpdateF = true;
         CMLSIO.readCrop(chem.getRootP(), "data/Crops.txt", regionV);
         if(availableSystemsV != null)
             availableSystemsV.removeAllElements();

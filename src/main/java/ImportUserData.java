@@ -40,6 +40,8 @@ class ImportUserData extends AbstractAction {
         importChemicals();
         importCrops();
         importWeather();
+        // The region names are rebuilt for the Introduction card before the region is read from it.
+        CommonPanel.updateRegion();
         // The resets run only after all four files are read, so the panels see the complete
         // imported set.
         CommonPanel.chem.resetDatabase();
@@ -79,13 +81,13 @@ class ImportUserData extends AbstractAction {
             // Flags the chemical list as changed so dependent views refresh.
             CommonPanel.chemicalUpdateF = true;
 
+            // The placeholder Chemical built from null is appended before the available-chemical
+            // adjustment, which skips the last element.
+            CommonPanel.chemicalV.add(new Chemical(null));
             ChemicalP chemicalP = CommonPanel.chem.getchemicalP();
             if (chemicalP != null) {
                 chemicalP.adjustAvailabelChemicals();
             }
-            // A Chemical built from null is appended after the available-chemical adjustment has
-            // already run.
-            CommonPanel.chemicalV.add(new Chemical(null));
 
         } catch (IOException ioe) {
         }

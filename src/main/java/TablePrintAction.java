@@ -79,11 +79,11 @@ class TablePrintAction extends AbstractAction {
 
 		if (ps != null) {
 			try {
-				if (mPageFormat == null)
-					mPageFormat = ps.getDefaultPage();
-				// The page format chosen here is kept in the field, so the next print starts from
-				// the user's last choice.
-				mPageFormat = ps.showPageFormatDialog(mPageFormat);
+				if (CommonPanel.mPageFormat == null)
+					CommonPanel.mPageFormat = ps.getDefaultPage();
+				// The page format chosen here is shared through CommonPanel with Page setup, so the
+				// next print starts from the user's last choice.
+				CommonPanel.mPageFormat = ps.showPageFormatDialog(CommonPanel.mPageFormat);
 				// The selection is cleared first so that highlighted rows are not printed.
 				table.clearSelection();
 				ps.print(table);
@@ -96,11 +96,11 @@ class TablePrintAction extends AbstractAction {
 				ex.printStackTrace();
 			}
 		} else {
-			if (mPageFormat == null) {
-				mPageFormat = printerJob.defaultPage();
+			if (CommonPanel.mPageFormat == null) {
+				CommonPanel.mPageFormat = printerJob.defaultPage();
 			}
 
-			mPageFormat = printerJob.pageDialog(mPageFormat);
+			CommonPanel.mPageFormat = printerJob.pageDialog(CommonPanel.mPageFormat);
 
 			// Printing only goes ahead if the user confirms the print dialog.
 			boolean doPrint = printerJob.printDialog();
@@ -108,13 +108,13 @@ class TablePrintAction extends AbstractAction {
 			if (doPrint) {
 				try {
 					table.clearSelection();
-					printerJob.setPrintable(table);
+					printerJob.setPrintable(table, CommonPanel.mPageFormat);
 					printerJob.print();
 					// The second table goes out as a separate print job that reuses the same
 					// PrinterJob.
 					if(flag){
 						tableB.clearSelection();
-						printerJob.setPrintable(tableB);
+						printerJob.setPrintable(tableB, CommonPanel.mPageFormat);
 						printerJob.print();
 					}
 				} catch (PrinterException ex) {

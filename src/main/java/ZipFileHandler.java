@@ -1,6 +1,7 @@
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -178,8 +179,8 @@ public class ZipFileHandler {
 
 
      /**
-      * Replaces the stored files with the archive's entries in archive order. Each 2048-byte chunk
-      * is decoded with the platform default charset. An archive with more than 100 entries throws
+      * Replaces the stored files with the archive's entries in archive order. Each entry is decoded
+      * whole with the platform default charset, the one write encodes with. An archive with more than 100 entries throws
       * inside the loop; the exception is only printed and numFiles keeps its old value.
       */
      public void read() {
@@ -194,11 +195,11 @@ public class ZipFileHandler {
           int numTexts=0;
           while (( entry = zis.getNextEntry()) != null) {
               textFileName[numTexts]=entry.getName();
-              StringBuffer textFile= new StringBuffer();
+              ByteArrayOutputStream bytes = new ByteArrayOutputStream();
               while ((count = zis.read(data, 0, BUFFER)) != -1) {
-                  textFile.append(new String(data,0,count));
+                  bytes.write(data, 0, count);
               }
-              textFileString[numTexts]=textFile;
+              textFileString[numTexts]=new StringBuffer(bytes.toString());
               numTexts++;
            }
            // Set only after every entry was read successfully.
@@ -211,8 +212,8 @@ public class ZipFileHandler {
 
 
      /**
-      * Writes the first numFiles stored texts as zip entries in 2048-character chunks. For a
-      * length of 5000 the chunks are 2048, 2048 and 904. Because the loop test is <=, an empty
+      * Writes the first numFiles stored texts as zip entries in 2048-character chunks, each written
+      * as all the bytes it encodes to. For a length of 5000 the chunks are 2048, 2048 and 904. Because the loop test is <=, an empty
       * text still passes once with a count of 0.
       */
      public void write( ) {
@@ -238,7 +239,7 @@ public class ZipFileHandler {
                 }
                 index+=BUFFER;
                 data = s.getBytes();
-                zos.write(data, 0, count);
+                zos.write(data, 0, data.length);
              }
          }           
 

@@ -1,18 +1,26 @@
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
  * Starts the program the way main() does, once a JVM (each test class runs in a JVM of its own),
- * and answers every modal dialog so that no test waits on one: the dialog's message is kept in
- * messages, and the pane gets the value of answer (null closes it).
+ * and answers every modal dialog so that no test waits on one: an option pane's message is kept in
+ * messages and the pane gets the value of answer (null closes it); a file chooser approves file,
+ * or is cancelled when file is null.
  */
 public class Gui {
     public static final Vector messages = new Vector();
     public static volatile Object answer = null;
+    public static volatile File file = null;
 
     public static synchronized CMLS start() {
         if (CommonPanel.chem == null) {
@@ -37,25 +45,52 @@ public class Gui {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (!d.isShowing()) return;
-                JOptionPane pane = find(d);
+                JOptionPane pane = (JOptionPane) find(d, JOptionPane.class);
+                JFileChooser chooser = (JFileChooser) find(d, JFileChooser.class);
                 if (pane != null) {
                     messages.add(String.valueOf(pane.getMessage()));
                     pane.setValue(answer);
+                } else if (chooser != null && file != null) {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                } else if (chooser != null) {
+                    chooser.cancelSelection();
                 }
                 d.dispose();
             }
         });
     }
 
-    private static JOptionPane find(java.awt.Container c) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof JOptionPane) return (JOptionPane) k;
-            if (k instanceof java.awt.Container) {
-                JOptionPane p = find((java.awt.Container) k);
+    static Component find(Container c, Class type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) return k;
+            if (k instanceof Container) {
+                Component p = find((Container) k, type);
                 if (p != null) return p;
             }
         }
         return null;
+    }
+
+    /** A field of the program's, private ones too. */
+    public static Object get(Object owner, String name) throws Exception {
+        Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner instanceof Class ? null : owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+                if (c == null) throw e;
+            }
+        }
+    }
+
+    /** Presses a button of the program's (a field, private ones too) and waits for it. */
+    public static void press(Object owner, String button) throws Exception {
+        final AbstractButton b = (AbstractButton) get(owner, button);
+        edt(new Runnable() { public void run() { b.doClick(0); } });
     }
 
     /** Runs r on the event thread and waits for it, and for what it queued. */
