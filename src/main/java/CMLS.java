@@ -528,6 +528,7 @@ public class CMLS extends JApplet {
 
                 if(CommonPanel.cropUpdateF){
                     if(cropP != null){
+                        cropP.setModel();
                         cropP.resetCrop();
                         CommonPanel.cropUpdateF = false;
                     }

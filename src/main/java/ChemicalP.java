@@ -312,6 +312,20 @@ public class ChemicalP extends CommonPanel implements ActionListener{
     return successF;
   }
 
+  /**
+   * Counts the first n entries of vector, chemical names or applications, that are of the chemical
+   * name.
+   */
+  private int countChemical(Vector vector,int n,String name){
+    int count=0;
+    for(int i=0;i<n;i++){
+      Object o=vector.get(i);
+      if(name.equals((o instanceof String)?(String)o:((ChemicalApplication)o).chemical.name))
+	count++;
+    }
+    return count;
+  }
+
   public int findChemcialApplication(Vector vector,String name){
     int i,result=-1;
     for(i=0;i<vector.size();i++){
@@ -357,7 +371,9 @@ public class ChemicalP extends CommonPanel implements ActionListener{
 
       for(int i=0;i< CommonPanel.selectedChemicalApplicationsV.size();i++){
 	ChemicalApplication chemApp=(ChemicalApplication)CommonPanel.selectedChemicalApplicationsV.get(i);
-	if(findChemcialApplication(selectedChemicalsV,chemApp.chemical.name)==-1){
+	// An application is dropped when there are more of its chemical than selections of it.
+	if(countChemical(CommonPanel.selectedChemicalApplicationsV,i+1,chemApp.chemical.name)>
+	   countChemical(selectedChemicalsV,selectedChemicalsV.size(),chemApp.chemical.name)){
 	  // The index steps back after a removal so the element that moved into slot i is also
 	  // checked.
 	  CommonPanel.selectedChemicalApplicationsV.remove(i);i--;
@@ -365,9 +381,10 @@ public class ChemicalP extends CommonPanel implements ActionListener{
       }
 
       for(int i=0;i<selectedChemicalsV.size();i++){
-	// An existing application matches any selection with the same name, so picking one chemical
-	// twice adds only one application.
-	if(findChemcial(CommonPanel.selectedChemicalApplicationsV,(String)selectedChemicalsV.get(i))==-1){
+	// The k-th selection of a chemical is matched with its k-th application, so picking one
+	// chemical twice gives two applications.
+	if(countChemical(CommonPanel.selectedChemicalApplicationsV,CommonPanel.selectedChemicalApplicationsV.size(),(String)selectedChemicalsV.get(i))<
+	   countChemical(selectedChemicalsV,i+1,(String)selectedChemicalsV.get(i))){
 	  chemical=CommonPanel.queryChemical(CommonPanel.chemicalV,(String)selectedChemicalsV.get(i));
 	  
 	  CommonPanel.selectedChemicalApplicationsV.add(new ChemicalApplication(chemical.name,chemical.koc,chemical.halfLife,chemical.HAL,"01/01/1972",10.,0.));
@@ -407,13 +424,14 @@ public class ChemicalP extends CommonPanel implements ActionListener{
   }
 
   /**
-   * Removing the table panel without clearing updateF leaves no "table" card until the selection
-   * changes again.
+   * Removes the table panel and sets updateF, so the next checkUpdate builds the "table" card
+   * again.
    */
   public void resetChemical(Vector chemicalV){
     availableChemicalsL.setListData(chemicalV);
     if(chemicalUserInputP!=null)
       subP.remove(chemicalUserInputP);
+    updateF=true;
   }
 
   public JList getAvailableChemicalsList(){

@@ -190,7 +190,7 @@ public class CommonPanel extends JPanel{
         if(selectedChemicalApplicationsV != null && selectedChemicalApplicationsV.size() > 0){
             int i = 0;
             for(; i < selectedChemicalApplicationsV.size(); i ++){
-                Chemical aC = ((Chemical) selectedChemicalApplicationsV.get(i));
+                Chemical aC = ((ChemicalApplication) selectedChemicalApplicationsV.get(i)).chemical;
                 if(aChemical.equals(aC))
                     break;
             }

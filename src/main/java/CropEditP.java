@@ -259,18 +259,10 @@ public class CropEditP extends CommonPanel  implements ActionListener
 		{
 		editedCrop.name = cropTF.getText();
 		editedCrop.rootDepth	= getRootDepth();
-		editedCrop.cropCoef[0]  = Double.parseDouble(coefficientTF[0].getText());
-		editedCrop.cropCoef[31] = Double.parseDouble(coefficientTF[1].getText());
-		editedCrop.cropCoef[60] = Double.parseDouble(coefficientTF[2].getText());
-		editedCrop.cropCoef[91] = Double.parseDouble(coefficientTF[3].getText());
-		editedCrop.cropCoef[121] = Double.parseDouble(coefficientTF[4].getText());
-		editedCrop.cropCoef[152] = Double.parseDouble(coefficientTF[5].getText());
-		editedCrop.cropCoef[182] = Double.parseDouble(coefficientTF[6].getText());
-		editedCrop.cropCoef[213] = Double.parseDouble(coefficientTF[7].getText());
-		editedCrop.cropCoef[243] = Double.parseDouble(coefficientTF[8].getText());
-		editedCrop.cropCoef[274] = Double.parseDouble(coefficientTF[9].getText());
-		editedCrop.cropCoef[304] = Double.parseDouble(coefficientTF[10].getText());
-		editedCrop.cropCoef[334] = Double.parseDouble(coefficientTF[11].getText());				
+		// The month starts are taken from the fields and the days between them interpolated, as
+		// when the crop is built.
+		editedCrop.cropCoef = getcropcoef();
+		editedCrop.fillCropCoef(editedCrop.cropCoef);
 		}
 		
 	// keyboard listener	

@@ -422,6 +422,10 @@ public class CropP extends CommonPanel implements ActionListener{
             crop.cropCoef[334] = d;
             break;
         }
+        // The daily values between the month starts are interpolated again, as when the crop is
+        // built.
+        crop.cropCoef = cropP.getcropcoef();
+        crop.fillCropCoef(crop.cropCoef);
       }
     }
 

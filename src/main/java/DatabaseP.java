@@ -961,6 +961,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 					String regionName = (String)old.get(0);
 
 					queryRegion(regionName).deleteCrop(cropName);
+					cropUpdateF = true;
 
 					cropSP.getViewport().add(cropT,null);
 				}

@@ -19,21 +19,20 @@ public Region( String regionS ) {
  cropV = new Vector() ;
   }
 
-/**
- * This constructor leaves cropV null, so deleteCrop would throw on such a region.
- */
 public Region( String regionS, Vector areaV ) {
  this.regionS = regionS ;
  this.areaV = areaV ;
  weatherStationV = new Vector() ;
+ cropV = new Vector() ;
  }
 
 /**
- * Starts the station list with the one station given; cropV is left null.
+ * Starts the station list with the one station given; the crop list starts empty.
  */
 public Region( String regionS, WeatherStation weatherStationV ) {
   this.regionS = regionS ;
   areaV= new Vector();
+  cropV = new Vector() ;
   this.weatherStationV= new Vector();
   this.weatherStationV.add(weatherStationV);
   }

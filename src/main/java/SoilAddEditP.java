@@ -304,7 +304,8 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
     }
     else if (obj == deleteLayerB) {
       int row = layerT.getSelectedRow();
-      if (row < 0) {
+      // The last row is the blank one for appending a layer, not a layer.
+      if (row < 0 || row == model.getRowCount() - 1) {
         JOptionPane.showMessageDialog(this, "No layer is selected.", "Warning", 
                                       JOptionPane.WARNING_MESSAGE);
       }

@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+public class ChemicalCardTest {
+
+    static void select(final ChemicalP cp, final int... rows) throws Exception {
+        Gui.edt(new Runnable() { public void run() { cp.getAvailableChemicalsList().setSelectedIndices(rows); } });
+        Gui.press(cp, "moveB");
+    }
+
+    /**
+     * Chemicals selected (one of them twice) get one application row each; deleting one in
+     * Databases > Chemicals drops its application, and the parameters show again afterwards.
+     */
+    @Test
+    public void applicationParameters() throws Exception {
+        CMLS app = Gui.start();
+        Gui.press(app, "chemicalB");
+        ChemicalP cp = app.getchemicalP();
+        select(cp, 0, 2);
+        select(cp, 0);
+        Gui.press(cp, "nextB");
+        JTable table = (JTable) Gui.get(cp, "chemicalUserInputT");
+        assertEquals(3, table.getRowCount());
+        assertEquals("Atrazine", table.getValueAt(0, 0));
+        assertEquals("Metolachlor", table.getValueAt(1, 0));
+        assertEquals("Atrazine", table.getValueAt(2, 0));
+        assertEquals("01/01/1972", table.getValueAt(2, 1));
+
+        Gui.press(app, "databasesB");
+        final DatabaseP db = app.getDatabaseP();
+        final JTable chemicals = (JTable) Gui.get(db, "chemicalT");
+        Gui.edt(new Runnable() { public void run() { chemicals.setRowSelectionInterval(2, 2); } });
+        Gui.answer = JOptionPane.YES_OPTION;
+        Gui.press(db, "chemicalDeleteB");
+        assertEquals(2, CommonPanel.selectedChemicalApplicationsV.size());
+        Gui.edt(new Runnable() { public void run() { chemicals.getModel().setValueAt("110", 0, 1); } });
+
+        Gui.press(app, "chemicalB");
+        Gui.press(cp, "nextB");
+        assertEquals("[Atrazine, Bromide, Simazine]", CommonPanel.chemicalQuery().toString());
+        table = (JTable) Gui.get(cp, "chemicalUserInputT");
+        assertEquals(true, table.isShowing());
+        assertEquals(2, table.getRowCount());
+    }
+}
