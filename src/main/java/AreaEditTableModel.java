@@ -20,6 +20,8 @@ public class AreaEditTableModel extends AbstractTableModel {
   private JTable table;  
   private JScrollPane scrollPane;
   private int editIndex = -1;
+  // True once addInputRow has added the entry row; only then is the last row an entry row.
+  private boolean inputRowF = false;
   
   /**
    * Rows are built from CommonPanel.regionV, so a region with no areas contributes no row.
@@ -47,6 +49,7 @@ public class AreaEditTableModel extends AbstractTableModel {
       vector.add("New region name");
       vector.add("New area name");
       rowV.add(vector);
+      inputRowF = true;
       fireTableDataChanged();
     }    
   }
@@ -118,10 +121,10 @@ public class AreaEditTableModel extends AbstractTableModel {
       if (oldRegion.equals(newRegion)) { 
         // they are the same, no need to do anything
         break;  
-      } else if (row==rowV.size()-1 && checkRegionArea()) {
+      } else if (row==rowV.size()-1 && inputRowF && checkRegionArea()) {
         addRegionArea(newRegion, requichRegion);
         break;
-      } else if (row<rowV.size()-1) {
+      } else if (row<rowV.size()-1 || !inputRowF) {
         // warn the user that the region is renamed everywhere
         JOptionPane.showMessageDialog(parentP, "The region \"" + oldRegion + "\" is going to be renamed to \"" +
                                       newRegion + "\".\n in every place where it appears.", "Warning",
@@ -154,10 +157,10 @@ public class AreaEditTableModel extends AbstractTableModel {
       if (oldArea.equals(newArea)) { 
         // no need to do anything, they are the same
         break;
-      } else if (row==rowV.size()-1 && checkRegionArea()) {
+      } else if (row==rowV.size()-1 && inputRowF && checkRegionArea()) {
         addRegionArea(requisArea, newArea);
         break;
-      } else if (row<rowV.size()-1) {
+      } else if (row<rowV.size()-1 || !inputRowF) {
         // warn the user that the area is renamed everywhere
         JOptionPane.showMessageDialog(parentP, "The area \"" + oldArea + "\" is going to be renamed to \"" +
                                       newArea + "\".\n in every place where it appears.", "Warning",
@@ -240,9 +243,9 @@ public class AreaEditTableModel extends AbstractTableModel {
    */
   public boolean isRegionAreaExisted(String region, String area, int skipRow) {
     boolean containF = false;
-    // The last row is left out, so a pair only counts as existing if it is already in a committed
+    // The entry row is left out, so a pair only counts as existing if it is already in a committed
     // row.
-    for (int i=0; i<rowV.size()-1; i++) {
+    for (int i=0; i<rowV.size()-(inputRowF ? 1 : 0); i++) {
       if (i == skipRow) continue;
       Vector vector = (Vector)rowV.get(i);
       String temp1 = (String)vector.get(0);

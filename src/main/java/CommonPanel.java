@@ -764,6 +764,8 @@ public class CommonPanel extends JPanel{
             }
 
             insertRegion(v, aRegion);
+            // The Introduction card offers the new name.
+            updateRegion();
         }
     }
 

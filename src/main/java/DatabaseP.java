@@ -187,6 +187,8 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 
 	// adjust the certain specific tab
 	public void adjustTab(String what){
+		// Removing the selected tab moves the selection, so it is restored at the end.
+		int selected = tabbedPane.getSelectedIndex();
 		if(what.equals("area")){
 			// Each tab is removed and rebuilt at its fixed index; the indexes 0 to 4 must match
 			// the order in which the constructor adds the tabs and the cases of the change
@@ -219,10 +221,10 @@ public class DatabaseP extends CommonPanel implements ActionListener {
             weatherStationP = makeWeatherPanel();
 			tabbedPane.add(weatherStationP,4);
 			tabbedPane.insertTab("Weather Stations", null, weatherStationP,null,4);
-			// After a weather station rebuild the weather tab is kept selected, since removing the
-			// selected tab would otherwise move the selection.
-			tabbedPane.setSelectedIndex(4);
 		}
+		// The tab that was selected stays selected; selecting it again hands its rebuilt table to
+		// print and save through the change listener.
+		tabbedPane.setSelectedIndex(selected);
 		tabbedPane.updateUI();
 	}
 
@@ -311,16 +313,16 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 								"<html><B><center>Soil<br>Name</center></B></html>",     //soil name
 			                    "<html><B><center>Pedon<br></center></B></html>",
 							    "<html><B><center>Map<br>Unit</center></B></html>",
-	                            "<html><B><center>Maximum Root<br>Depth</center></B></html>",
+	                            "<html><B><center>Maximum Root<br>Depth",
 								"<html><B><center>Curve<br>Number</center></B></html>"	} ;
 
 		//set root depth unit
 		boolean isMeter = isMeter();
 		if(isMeter){
-			columnTitle[5] += " (m)";
+			columnTitle[5] += " (m)</center></B></html>";
 		}
 		else{
-			columnTitle[5] += " (in)";
+			columnTitle[5] += " (in)</center></B></html>";
 		}
 
 		//data
@@ -723,10 +725,6 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 	{
 		Object ob = e.getSource();
 
-		// Clearing the print and save table first means the buttons here leave no table attached
-		// until a tab change or a panel rebuild sets one again.
-		setTable(null);
-
 		if(ob == areaAddB){ //region/area add button
 			areaModel.addInputRow();
 		}
@@ -782,7 +780,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 				JOptionPane.showMessageDialog(this, "No soil is selected.", "Warning", JOptionPane.WARNING_MESSAGE);
 			}
 			else{
-				JFrame window = new JFrame("Add soil");
+				JFrame window = new JFrame("Edit soil");
 				JPanel p = (JPanel)window.getContentPane();
 
 				JMenuBar menubar = new JMenuBar();
@@ -1453,12 +1451,9 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 
 		WeatherStation w = queryWeatherStation( stationIDS );
 		int year[], month[], day[];
-		// The dates come from rainfallDate, not from the temperature data, so the temperature
-		// arrays are assumed to line up day by day with the rainfall dates and to be no longer
-		// than them.
-		year  = w.rainfallDate.year;
-		month = w.rainfallDate.month;
-		day   = w.rainfallDate.day;
+		year  = w.temperatureDate.year;
+		month = w.temperatureDate.month;
+		day   = w.temperatureDate.day;
 
 		float maxT[] = w.temperature.maxTemp;
 		float minT[] = w.temperature.minTemp;

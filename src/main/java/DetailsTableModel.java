@@ -165,29 +165,30 @@ public class DetailsTableModel extends AbstractTableModel{
 
     dataV.add("Crop Coefficient:");
     // Twelve monthly coefficients in three rows of four, reading down each column: row i shows
-    // months i, i+3, i+6 and i+9.
+    // months i, i+3, i+6 and i+9, each from the day its month starts on.
+    int[] monthStart = {0, 31, 60, 91, 121, 152, 182, 213, 243, 274, 304, 334};
     for (int i = 0; i < 3; i++) {
       sb = new StringBuffer();
       sb.append("  ");
       // Month names are padded to the width of the longest label so the columns align.
       sb.append(rightAlign("September 1:", Util.monthsName[i]));
       sb.append(" 1: ");
-      sb.append(Tools.formatDouble(crop.cropCoef[i], numOfDigitsCropCoef, 0));
+      sb.append(Tools.formatDouble(crop.cropCoef[monthStart[i]], numOfDigitsCropCoef, 0));
 
       sb.append("    ");
       sb.append(rightAlign("September 1:", Util.monthsName[i+3]));
       sb.append(" 1: ");
-      sb.append(Tools.formatDouble(crop.cropCoef[i+3], numOfDigitsCropCoef, 0));
+      sb.append(Tools.formatDouble(crop.cropCoef[monthStart[i+3]], numOfDigitsCropCoef, 0));
 
       sb.append("    ");
       sb.append(rightAlign("September 1:", Util.monthsName[i+6]));
       sb.append(" 1: ");
-      sb.append(Tools.formatDouble(crop.cropCoef[i+6], numOfDigitsCropCoef, 0));
+      sb.append(Tools.formatDouble(crop.cropCoef[monthStart[i+6]], numOfDigitsCropCoef, 0));
 
       sb.append("    ");
       sb.append(rightAlign("September 1:", Util.monthsName[i+9]));
       sb.append(" 1: ");
-      sb.append(Tools.formatDouble(crop.cropCoef[i+9], numOfDigitsCropCoef, 0));
+      sb.append(Tools.formatDouble(crop.cropCoef[monthStart[i+9]], numOfDigitsCropCoef, 0));
 
       dataV.add(sb.toString());
     }

@@ -552,6 +552,10 @@ public class WeatherStation {
                     piecesLine[j] = tok.nextToken();
                     j++;
                 }
+                // The dates are kept for every row, as readRainfall keeps them.
+                year[nDays] = Integer.parseInt(piecesLine[maxIndex[0]]);
+                month[nDays] = Integer.parseInt(piecesLine[maxIndex[1]]);
+                day[nDays] = Integer.parseInt(piecesLine[maxIndex[2]]);
                 if (nDays == 1) {
                     sta1yr = Integer.parseInt(piecesLine[maxIndex[0]]);
                     int sta1mon1 = Integer.parseInt(piecesLine[maxIndex[1]]);

@@ -1,0 +1,159 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class DatabaseCardTest {
+    CMLS app;
+    DatabaseP db;
+    JTabbedPane tabs;
+
+    @Before
+    public void databasesCard() throws Exception {
+        app = Gui.start();
+        Gui.press(app, "databasesB");
+        db = app.getDatabaseP();
+        tabs = (JTabbedPane) Gui.get(db, "tabbedPane");
+    }
+
+    void tab(final int i) throws Exception {
+        Gui.edt(new Runnable() { public void run() { tabs.setSelectedIndex(i); } });
+    }
+
+    void select(String table, final int row) throws Exception {
+        final JTable t = (JTable) Gui.get(db, table);
+        Gui.edt(new Runnable() { public void run() { t.changeSelection(row, 0, false, false); } });
+    }
+
+    void edit(String table, final Object value, final int row, final int col) throws Exception {
+        final JTable t = (JTable) Gui.get(db, table);
+        Gui.edt(new Runnable() { public void run() { t.getModel().setValueAt(value, row, col); } });
+    }
+
+    /** The table that Print report and Save report take. */
+    Object reportTable() throws Exception {
+        return Gui.get(CommonPanel.saveTable, "table");
+    }
+
+    /** Regions/Areas: add an area, rename a region (offered under its new name), delete an area. */
+    @Test
+    public void regionsAndAreas() throws Exception {
+        tab(0);
+        Gui.press(db, "areaAddB");
+        JTable areas = (JTable) Gui.get(db, "areaT");
+        assertEquals(4, areas.getRowCount());
+        edit("areaT", "Redhill", 3, 0);
+        edit("areaT", "Canyon County", 3, 1);
+        assertEquals("[Canyon County, Mesa County]", CommonPanel.queryRegion("Redhill").getAreaName().toString());
+        areas = (JTable) Gui.get(db, "areaT");
+        assertEquals(4, areas.getRowCount());
+        // the last row is no entry row now: editing it renames
+        edit("areaT", "Westhill", 3, 0);
+        assertEquals("[Greenvale, Westhill]", CommonPanel.regionNameV.toString());
+        assertEquals("Westhill", app.getintroductionP().regionCB.getItemAt(1));
+        assertEquals(0, tabs.getSelectedIndex());
+        assertEquals(Gui.get(db, "areaT"), reportTable());
+
+        Gui.answer = JOptionPane.YES_OPTION;
+        select("areaT", 3);
+        Gui.press(db, "areaDeleteB");
+        assertEquals("[Canyon County]", CommonPanel.queryRegion("Westhill").getAreaName().toString());
+        assertEquals(0, tabs.getSelectedIndex());
+        assertEquals(Gui.get(db, "areaT"), reportTable());
+    }
+
+    /** Soils: the header's unit, the edit window's title, and delete stays on the tab. */
+    @Test
+    public void soils() throws Exception {
+        tab(1);
+        JTable soils = (JTable) Gui.get(db, "soilT");
+        assertTrue(soils.getColumnName(5), soils.getColumnName(5).endsWith("Depth (m)</center></B></html>"));
+        select("soilT", 0);
+        Gui.press(db, "soilEditB");
+        Frame edit = null;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && f != app.appWin)
+                edit = f;
+        assertEquals("Edit soil", edit.getTitle());
+        edit.dispose();
+
+        int n = soils.getRowCount();
+        Gui.answer = JOptionPane.YES_OPTION;
+        select("soilT", 0);
+        Gui.press(db, "soilDeleteB");
+        assertEquals(n - 1, ((JTable) Gui.get(db, "soilT")).getRowCount());
+        assertEquals(1, tabs.getSelectedIndex());
+        assertEquals(Gui.get(db, "soilT"), reportTable());
+    }
+
+    /** Chemicals: add through the entry row, edit in place, delete. */
+    @Test
+    public void chemicals() throws Exception {
+        tab(2);
+        int last = CommonPanel.chemicalV.size() - 1;
+        edit("chemicalT", "Zineb", last, 0);
+        edit("chemicalT", "1000", last, 1);
+        edit("chemicalT", "30", last, 2);
+        edit("chemicalT", "0.1", last, 3);
+        assertEquals("Zineb", ((Chemical) CommonPanel.chemicalV.get(last)).name);
+        edit("chemicalT", "45", 0, 2);
+        assertEquals(45.0, ((Chemical) CommonPanel.chemicalV.get(0)).halfLife, 0);
+
+        Gui.answer = JOptionPane.YES_OPTION;
+        select("chemicalT", last);
+        Gui.press(db, "chemicalDeleteB");
+        assertNull(CommonPanel.queryChemical(CommonPanel.chemicalV, "Zineb"));
+        assertEquals(2, tabs.getSelectedIndex());
+        assertEquals(Gui.get(db, "chemicalT"), reportTable());
+    }
+
+    /** Crops: edit through the edit window, delete; the card stays on the tab. */
+    @Test
+    public void crops() throws Exception {
+        tab(3);
+        select("cropT", 0);
+        Gui.press(db, "cropEditB");
+        CropEditP edit = null;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && f != app.appWin)
+                edit = (CropEditP) Gui.find(f, CropEditP.class);
+        Gui.press(edit, "addB");
+        assertEquals(3, tabs.getSelectedIndex());
+
+        Gui.answer = JOptionPane.YES_OPTION;
+        select("cropT", 0);
+        Gui.press(db, "cropDeleteB");
+        assertEquals(1, CommonPanel.queryRegion("Greenvale").cropV.size());
+        assertEquals(3, tabs.getSelectedIndex());
+        assertEquals(Gui.get(db, "cropT"), reportTable());
+    }
+
+    /** Weather stations: the temperature window takes the temperature dates; delete. */
+    @Test
+    public void weatherStations() throws Exception {
+        tab(4);
+        JScrollPane window = db.createTemperatureWin("102", new TablePrintAction("", null, null, db), new TableSaveAction("", null, db));
+        JTable t = (JTable) window.getViewport().getView();
+        assertEquals(1990, ((Number) t.getValueAt(0, 0)).intValue());
+        assertEquals(31, ((Number) t.getValueAt(30, 2)).intValue());
+        Region region = CommonPanel.queryRegion(CommonPanel.queryWeatherStation("102").regionNameS);
+
+        Gui.answer = JOptionPane.YES_OPTION;
+        select("weatherStationT", 1);
+        Gui.press(db, "weatherStationDeleteB");
+        assertEquals(0, region.weatherStationV.size());
+        assertEquals(4, tabs.getSelectedIndex());
+    }
+}
