@@ -216,7 +216,7 @@ public class CustomizeP extends CommonPanel implements ActionListener {
         activationEnergyP.add(activationEnergyL);
         activationEnergyTF = new JTextField(6);
         activationEnergyTF.setText("40");
-        activationEnergyTF.setInputVerifier( new UserInputVerifier(this, 0, 1000, "Activation energy(KJ/mol)" ) );
+        activationEnergyTF.setInputVerifier( new UserInputVerifier(this, 0.0, 1000.0, "Activation energy(KJ/mol)" ) );
         activationEnergyTF.addActionListener(this);
         activationEnergyTF.addMouseListener(new TextFieldMouseListener(activationEnergyTF));
         activationEnergyP.add(activationEnergyTF);
@@ -477,7 +477,7 @@ public class CustomizeP extends CommonPanel implements ActionListener {
             // Converts inch squared per day to metres squared per day (1 inch squared = 6.4516E-4
             // m squared), e.g. 7750 becomes about 5.
             temp = Double.parseDouble(thermalTF.getText()) * 6.4516E-4;
-            thermalTF.setText(Tools.formatDouble(temp,1,0));
+            thermalTF.setText(Tools.formatDouble(temp,4,0));
             thermalTF.setInputVerifier( new UserInputVerifier(this, 0.0, 1000, "Thermal diffusivity(m\u00B2/day)" ) );
         }
         else if( source == englishRB && depthUnit.equals("(m)") ){
@@ -563,6 +563,9 @@ public class CustomizeP extends CommonPanel implements ActionListener {
 
                                                                         // temperature dependent or not
                         boolean bool = true;
+                        // The file's temperature values, in the file's units; they are put in the
+                        // fields once the units are set.
+                        String[] temps = null;
                         String read = br.readLine();
                         if ( read.equals("Temperature dependent") ){
                             withTempRB.setSelected(true);
@@ -572,12 +575,13 @@ public class CustomizeP extends CommonPanel implements ActionListener {
                             // label min label thermal label monthIndex dayIndex. The labels are
                             // skipped by position, not by name.
                             StringTokenizer st = new StringTokenizer( read, " " );
+                            temps = new String[5];
                             st.nextToken();
-                            maxTempTF.setText( st.nextToken() );
+                            temps[0] = st.nextToken();
                             st.nextToken();
-                            minTempTF.setText( st.nextToken() );
+                            temps[1] = st.nextToken();
                             st.nextToken();
-                            thermalTF.setText( st.nextToken() );
+                            temps[2] = st.nextToken();
                             st.nextToken();
                             // Month and day are stored as zero-based combo indices. Setting the
                             // month fires actionPerformed, which rebuilds the day list before the
@@ -588,75 +592,48 @@ public class CustomizeP extends CommonPanel implements ActionListener {
                             read = br.readLine();
                             st = new StringTokenizer( read, " " );
                             st.nextToken();
-                            referenceTempTF.setText( st.nextToken() );
+                            temps[3] = st.nextToken();
                             st.nextToken();
-                            activationEnergyTF.setText( st.nextToken() );
+                            temps[4] = st.nextToken();
                         }
                         else{
                             withoutTempRB.setSelected(true);
                             bool = false;
                         }
 
-                        // The reference temperature and activation energy fields are not toggled
-                        // here; only the radio button selection changes for them.
                         maxTempTF.setEditable(bool);
                         minTempTF.setEditable(bool);
                         thermalTF.setEditable(bool);
+                        referenceTempTF.setEditable(bool);
+                        activationEnergyTF.setEditable(bool);
 
                                                                          // units setting
                         read = br.readLine();
-                        // Unlike the Units branches of actionPerformed, these branches relabel the
-                        // fields and rebuild the verifiers with the current minTemp and maxTemp,
-                        // but they convert neither the loaded values nor the bounds. The numbers
-                        // in the file are taken to be already in the file's units.
+                        // A file in the other units switches them as the Units radio buttons do,
+                        // converting the fields and their bounds; the file's own temperature values
+                        // then replace the fields, since they are in the file's units.
                         if (!read.substring(0,6).equals("Units:")) throw new IOException();
                         String units = read.substring(7);
                         if ( units.equals("Metric") || units.equals("English") ){
                             if ( units.equals("Metric") && depthUnit.equals("(in)")){
                                 metricRB.setSelected(true);
-                                depthUnit = "(m)";
-                                amountUnit = "";
-                                depthL.setText("m");
-                                rainfallL.setText("mm");
-                                irrigationL.setText("mm");
-                                infiltrationL.setText("mm");
-                                evapotranspirationL.setText("mm");
-
-                                maxTempL.setText("Max Daily Temp (\u00B0C)");
-                                minTempL.setText("Min Daily Temp (\u00B0C) ");
-                                referenceTempL.setText("Reference Temperature, if not available in Chemical Database (\u00B0C):");
-                                
-                                maxTempTF.setInputVerifier( new UserInputVerifier(this, minTemp, maxTemp, "max daily temperature(\u00B0C)" ) );
-                                minTempTF.setInputVerifier( new UserInputVerifier(this, minTemp, maxTemp, "min daily temperature(\u00B0C)" ) );
-                                referenceTempTF.setInputVerifier( new UserInputVerifier(this, minTemp, maxTemp, "reference temperature(\u00B0C)" ) );
-
-                                thermalL.setText("Thermal diffusivity (m\u00B2/day)");
-                                thermalTF.setInputVerifier( new UserInputVerifier(this, 0.0, 1000, "Thermal diffusivity(m\u00B2/day)" ) );
+                                actionPerformed(new ActionEvent(metricRB, ActionEvent.ACTION_PERFORMED, null));
                             }
                             else if ( units.equals("English") && depthUnit.equals("(m)")){
                                 englishRB.setSelected(true);
-                                depthUnit = "(in)";
-                                amountUnit = "";
-                                depthL.setText("inch");
-                                rainfallL.setText("inch");
-                                irrigationL.setText("inch");
-                                infiltrationL.setText("inch");
-                                evapotranspirationL.setText("inch");
-                                
-                                maxTempL.setText("Max Daily Temp (\u00B0F)");
-                                minTempL.setText("Min Daily Temp (\u00B0F) ");
-                                referenceTempL.setText("Reference Temperature, if not available in Chemical Database (\u00B0F):");
-
-
-                                maxTempTF.setInputVerifier( new UserInputVerifier(this, minTemp, maxTemp, "max daily temperature(\u00B0F)" ) );
-                                minTempTF.setInputVerifier( new UserInputVerifier(this, minTemp, maxTemp, "min daily temperature(\u00B0F)" ) );
-                                referenceTempTF.setInputVerifier( new UserInputVerifier(this, minTemp, maxTemp, "reference temperature(\u00B0F)" ) );
-
-                                thermalL.setText("Thermal diffusivity (inch\u00B2/day)");
-                                thermalTF.setInputVerifier( new UserInputVerifier(this, 0.0, CMLSutil.formatDouble( 1.5500031000062001E06, 0, 0), "Thermal diffusivity(inch\u00B2/day)" ) );
+                                actionPerformed(new ActionEvent(englishRB, ActionEvent.ACTION_PERFORMED, null));
                             }
                         }
                         else throw new IOException();
+                        if ( temps != null ){
+                            maxTempTF.setText( temps[0] );
+                            minTempTF.setText( temps[1] );
+                            thermalTF.setText( temps[2] );
+                            referenceTempTF.setText( temps[3] );
+                            activationEnergyTF.setText( temps[4] );
+                            // A loaded reference temperature reaches the systems already formed.
+                            referenceTempUpdateF = true;
+                        }
 
                                                                         // PET estimator
                         read = br.readLine();
@@ -819,9 +796,10 @@ public class CustomizeP extends CommonPanel implements ActionListener {
         }
                                                                         // thermal diffusivity
         temperatureA[2] = Double.parseDouble(thermalTF.getText());
-        // Metric diffusivity is scaled by 1e6 (m squared to mm squared). English values pass
-        // through unchanged.
+        // The diffusivity goes to the simulation in mm squared per day: metric values are scaled
+        // by 1e6 (m squared to mm squared), English ones by 645.16 (inch squared to mm squared).
         if (isMeter() ) temperatureA[2] *= 1e6;
+        else temperatureA[2] *= 645.16;
                                                                         // day of minimum temperature
         temperatureA[3] = days;
                                                                         // chemical reference temperature

@@ -1558,10 +1558,13 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		    rowV.add(parameterName[h]);		 // parameter name
 
 			// The stored temperature parameters are converted to Celsius only in metric mode, so
-			// in English mode they are shown as stored, in Fahrenheit.
-			if(flag == 1 && h<9){		//convert to deg C
+			// in English mode they are shown as stored, in Fahrenheit. Means are temperatures,
+			// amplitudes differences, and coefficients of variation ratios, as in WGENInputData.
+			if(flag == 1 && (h == 0 || h == 4 || h == 5)){		//convert to deg C
 				rowV.add(new Float(CMLSutil.farToCel(value[h])));
 			}
+			else if(flag == 1 && (h == 1 || h == 6))
+				rowV.add(new Float(CMLSutil.formatDouble(value[h] / 1.8f, 2, 0)));
 			else
 				rowV.add(new Float(value[h]));
 

@@ -585,18 +585,19 @@ class ExportUserData extends AbstractAction {
                       }
                // Parameter and monthly rows are written only when the flag string is exactly "1".
                if (station1.WGENparameterS.equals("1")) {
-                  // Every temperature-related value goes through CMLSutil.farToCel. RMD, AR and
-                  // RMW are written as stored.
+                  // The means go through CMLSutil.farToCel and the amplitudes are divided by 1.8,
+                  // the inverse of WGENInputData. The coefficients of variation, RMD, AR and RMW
+                  // are written as stored.
                   stationParametersBuffer.append(station1.stationIDS + "\t"
                          + CMLSutil.farToCel(station1.wgenInput.TXMD) + "\t"
-                         + CMLSutil.farToCel(station1.wgenInput.ATX) + "\t"
-                         + CMLSutil.farToCel(station1.wgenInput.CVTX) + "\t"
-                         + CMLSutil.farToCel(station1.wgenInput.ACVTX) + "\t"
+                         + CMLSutil.formatDouble(station1.wgenInput.ATX / 1.8f, 2, 0) + "\t"
+                         + station1.wgenInput.CVTX + "\t"
+                         + station1.wgenInput.ACVTX + "\t"
                          + CMLSutil.farToCel(station1.wgenInput.TXMW) + "\t"
                          + CMLSutil.farToCel(station1.wgenInput.TN) + "\t"
-                         + CMLSutil.farToCel(station1.wgenInput.ATN) + "\t"
-                         + CMLSutil.farToCel(station1.wgenInput.CVTN) + "\t"
-                         + CMLSutil.farToCel(station1.wgenInput.ACVTN) + "\t"
+                         + CMLSutil.formatDouble(station1.wgenInput.ATN / 1.8f, 2, 0) + "\t"
+                         + station1.wgenInput.CVTN + "\t"
+                         + station1.wgenInput.ACVTN + "\t"
                          + station1.wgenInput.RMD + "\t"
                          + station1.wgenInput.AR + "\t"
                          + station1.wgenInput.RMW + "\n");

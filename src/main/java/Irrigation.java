@@ -65,10 +65,10 @@ public class Irrigation {
                 case DEMAND:
                     double availWater = soil.availWater();
                     double maxAvailWater = soil.maxAvailWater();
-                    // Irrigates once depletion reaches criticalDepletion percent. Example:
-                    // maxAvail 10, critical 50, avail 5 gives (10-5)/0.70 = 7.14, raised to
-                    // minAmount if lower.
-                    if (availWater <= maxAvailWater * (1.0 - criticalDepletion / 100.0)) {
+                    // Irrigates once only criticalDepletion percent of the available water remains.
+                    // Example: maxAvail 10, critical 50, avail 5, efficiency 70 gives
+                    // (10-5)/0.70 = 7.14, raised to minAmount if lower.
+                    if (availWater <= maxAvailWater * (criticalDepletion / 100.0)) {
                         irrigAmount = (maxAvailWater - availWater) / (efficiency / 100.0);
                         if (irrigAmount < minAmount)
                             irrigAmount = minAmount;

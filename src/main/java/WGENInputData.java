@@ -103,19 +103,15 @@ public class WGENInputData {
 		cmls.close();
 	    }
 
-	    // Only temperature fields are converted; RMD, AR and RMW are radiation values and stay as
-	    // read. The coefficient-of-variation fields go through the same Celsius-to-Fahrenheit
-	    // conversion as the temperatures.
+	    // Only the means are temperatures; the amplitudes are temperature differences (x1.8, no
+	    // +32), and the coefficients of variation are ratios and stay as read, as do RMD, AR and
+	    // RMW, the radiation values.
 	    if (this.temperatureUnit.toUpperCase().equals("C")) {
 		TXMD = CMLSutil.celToFar(TXMD);
-		ATX = CMLSutil.celToFar(ATX);
-		CVTX = CMLSutil.celToFar(CVTX);
-		ACVTX = CMLSutil.celToFar(ACVTX);
+		ATX = 1.8f * ATX;
 		TXMW = CMLSutil.celToFar(TXMW);
 		TN = CMLSutil.celToFar(TN);
-		ATN = CMLSutil.celToFar(ATN);
-		CVTN = CMLSutil.celToFar(CVTN);
-		ACVTN = CMLSutil.celToFar(ACVTN);
+		ATN = 1.8f * ATN;
 	    }
 
 		    

@@ -80,9 +80,8 @@ public class WeatherGenerator
 		this.NYRS = NYRS;
 		this.begin_year = begin_year;
 		inputDataForWGEN = inputDataForWGENin;
-		// (int)Math.random() is always 0, so the seed here is always 0 and every instance starts
-		// from the same sequence.
-		seed = -2147483647*(int)Math.random();
+		// A random negative seed, so every instance starts from its own sequence.
+		seed = (int)(-2147483647*Math.random());
 		IDUM = seed;
 
 		if(allocate) 
@@ -106,10 +105,10 @@ public class WeatherGenerator
 		this.begin_year = begin_year;
 		inputDataForWGEN = inputDataForWGENin;
 
-		// Only a non-positive seed reaches IDUM unchanged; a positive one is replaced by
-		// -2147483647*(int)Math.random(), which is always 0.
+		// Only a non-positive seed reaches IDUM unchanged; a positive one is replaced by a random
+		// negative one.
 		if(seed > 0)
-				seed = -2147483647*(int)Math.random();
+				seed = (int)(-2147483647*Math.random());
 		
 		IDUM = seed;
 		

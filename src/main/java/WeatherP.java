@@ -386,7 +386,7 @@ public class WeatherP extends CommonPanel implements ActionListener {
 	}
 	if (historicalPETNameV.size() > 0)
 	    tempTimeRange = queryYear(heSCB, historicalPETNameV, 
-		    historicalPETIDV, 1, true);
+		    historicalPETIDV, 1, false);
 	if (rainfallTimeRange.isValid() && tempTimeRange.isValid() && 
 		(rainfallTimeRange.end.compareTo(tempTimeRange.start) >= 0 &&
 		tempTimeRange.end.compareTo(rainfallTimeRange.start) >= 0)) {
@@ -678,15 +678,15 @@ public class WeatherP extends CommonPanel implements ActionListener {
 		new CMLSdate(2200, 12, 31));
     }
     /**
-     * True when the current mode can run: for data modes, the start is not after the end; for the
-     * generator, at least one station has generator parameters.
+     * True when the current mode can run: for data modes, a common range was found and its start is
+     * not after its end; for the generator, at least one station has generator parameters.
      */
     public boolean isAvailable() {
 	boolean retB = false;
 	switch (selectedWeather) {
-	    case 0: retB = actualStartYear.compareTo(actualEndYear) <= 0; 
+	    case 0: retB = actualStartYear.isValid() && actualStartYear.compareTo(actualEndYear) <= 0; 
 		break;
-	    case 1: retB = historicalStartYear.compareTo(historicalEndYear) <= 0;
+	    case 1: retB = historicalStartYear.isValid() && historicalStartYear.compareTo(historicalEndYear) <= 0;
 		break;
 	    case 2: if (wSNameV.size() > 0) retB = true;
 		break; 

@@ -135,11 +135,9 @@ public class WeatherStation {
         elevationUnitS = "M";
         precipUnitS = "MM";
 
-        // An empty temperature unit stays empty. Any other value becomes "C", because
-        // readTemperature has already converted Fahrenheit values.
-        if (!temperatureUnitS.equals("")) {
-            temperatureUnitS = "C";
-        }
+        // The unit becomes "C", because readTemperature has already converted any other unit,
+        // an empty one too, from Fahrenheit.
+        temperatureUnitS = "C";
     }
 
     /**
@@ -200,10 +198,7 @@ public class WeatherStation {
 
         elevationUnitS = "M";
         precipUnitS = "MM";
-
-        if (!temperatureUnitS.equals("")) {
-            temperatureUnitS = "C";
-        }
+        temperatureUnitS = "C";
     }
 
     /**
@@ -670,7 +665,7 @@ public class WeatherStation {
      * Reloads only the series whose FileContents is non-null. The unit arguments are assigned
      * first so each read converts from the units the new files use.
      */
-    public void update(String hisRainfallS1, String hisTemperatureS1, String hisPETS1, String NSHemisphereS1, String precipUnitS1, String temperatureUnitS1,
+    public void update(String hisRainfallS1, String hisTemperatureS1, String hisPETS1, String wgenS1, String precipUnitS1, String temperatureUnitS1,
             FileContents rainfallfc, FileContents temperaturefc, FileContents PETfc, FileContents wgenfc1, FileContents wgenfc2) {
         precipUnitS = precipUnitS1;
         temperatureUnitS = temperatureUnitS1;
@@ -687,12 +682,17 @@ public class WeatherStation {
             readPET(CommonPanel.chem.getRootP(), null, PETfc, null);
         }
 
-        // Station-specific WGEN inputs need both handles. If either is null, the generic
-        // latitude-based inputs are rebuilt.
+        // Station-specific WGEN inputs are read again when both handles are given. Without them a
+        // WGEN station keeps its parameters, at its latitude now, and any other station gets the
+        // generic latitude-based inputs.
+        WGENparameterS = wgenS1;
         if (wgenfc1 != null && wgenfc2 != null) {
             String mark = "1";
             wgenInput = new WGENInputData(stationIDS, null, wgenfc1, Float.parseFloat(latitudeS),
                     NSHemisphereS, temperatureUnitS, null, wgenfc2, null, null, false);
+        } else if (hasWGENparameter()) {
+            wgenInput.ALAT = Float.parseFloat(latitudeS);
+            wgenInput.NSHemisphere = NSHemisphereS;
         } else {
             wgenInput = new WGENInputData(Float.parseFloat(latitudeS), NSHemisphereS, temperatureUnitS);
         }

@@ -84,7 +84,7 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 		label2.setForeground(Color.black);
 		addComponentLeft(infoP, label2);
 		latitudeTF=new JTextField(6);
-		latitudeTF.setInputVerifier(new UserInputVerifier(this, -90, 90, "latitude"));
+		latitudeTF.setInputVerifier(new UserInputVerifier(this, -90.0, 90.0, "latitude"));
 		latitudeTF.addKeyListener(keyTyped);
 		latitudeTF.addActionListener(this);
 		latitudeTF.addMouseListener(new TextFieldMouseListener(latitudeTF));
@@ -109,7 +109,7 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 		label4.setForeground(Color.black);
 		addComponentLeft(infoP, label4);
 		longitudeTF=new JTextField(6);
-		longitudeTF.setInputVerifier(new UserInputVerifier(this, -180, 180, "longitude"));
+		longitudeTF.setInputVerifier(new UserInputVerifier(this, -180.0, 180.0, "longitude"));
 		longitudeTF.addKeyListener(keyTyped);
 		longitudeTF.addActionListener(this);
 		longitudeTF.addMouseListener(new TextFieldMouseListener(longitudeTF));
@@ -132,7 +132,7 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 		label6.setForeground(Color.black);
 		addComponentLeft(infoP, label6);
 		elevationTF=new JTextField(6);
-		elevationTF.setInputVerifier(new UserInputVerifier(this, 0, 8800, "elevation"));
+		elevationTF.setInputVerifier(new UserInputVerifier(this, 0.0, 8800.0, "elevation"));
 		elevationTF.addKeyListener(keyTyped);
 		elevationTF.addActionListener(this);
 		elevationTF.addMouseListener(new TextFieldMouseListener(elevationTF));
@@ -536,6 +536,8 @@ System.out.println(rainfallSourceS+"\t"+temperatureSourceS+"\t"+petSourceS+"\t"+
 			// Runs after both add and update, and also when no update happened, so the table
 			// always reflects the current state.
 			chem.getDatabaseP().adjustTab("weatherStation");	  // adjust the database panel display
+			if(chem.getweatherP()!=null)	// the Weather card offers the station as it is now
+				chem.resetWeather();
 			}
 			else
 				JOptionPane.showMessageDialog(this, "This is not a valid weather station.", "Error", JOptionPane.ERROR_MESSAGE);
