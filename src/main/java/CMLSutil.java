@@ -330,7 +330,8 @@ public class CMLSutil {
 		int addDayOfYear = 0;
 		int returnDay = Util.getDayOfYear(month, day);
 
-		if ( returnDay > 59 ){
+		// The leap day comes after February, so only later months move by one.
+		if ( month > 2 ){
 			if ( Util.isLeapYear(year) )
 				addDayOfYear = 1;
 		}
@@ -978,8 +979,7 @@ public class CMLSutil {
 	}
 
    /**
-    * Accepts only exactly mm/dd/yyyy. Month, day and year are each checked separately against the
-    * same parts of min and max, so this is not a chronological range test. Parse failures always
+    * Accepts only exactly mm/dd/yyyy, and a date from min to max in calendar order. Parse failures always
     * show a dialog, even when msgBox is false.
     */
    public static boolean dateVerifier (String input, CMLSdate min, CMLSdate max, String parma, Component home, boolean msgBox, JComponent field) {
@@ -994,8 +994,7 @@ public class CMLSutil {
             int day = Integer.parseInt(value.substring(3, 5));
             int year = Integer.parseInt(value.substring(6, 10));
 		  
-            if ( month >= min.month && month <= max.month && day >= min.day && day <= max.day 
-                  && year >= min.year && year <= max.year )
+            if ( new CMLSdate(year, month, day).compareTo(min) >= 0 && new CMLSdate(year, month, day).compareTo(max) <= 0 )
     				returnValue = true;
             else {
 				    if ( msgBox ) {
@@ -1110,8 +1109,7 @@ public class CMLSutil {
             int day = Integer.parseInt(value.substring(3, 5));
             int year = Integer.parseInt(value.substring(6, 10));
 		  
-            if ( month >= min.month && month <= max.month && day >= min.day && day <= max.day 
-                  && year >= min.year && year <= max.year )
+            if ( new CMLSdate(year, month, day).compareTo(min) >= 0 && new CMLSdate(year, month, day).compareTo(max) <= 0 )
     				returnValue = true;
             else {
 				    if ( msgBox ) {
@@ -1212,7 +1210,7 @@ public class CMLSutil {
    
    /**
     * Returns -1 for blank, multi-token or non-integer text, so a real -1 cannot be told apart from
-    * failure. Blank text throws NoSuchElementException, which this catch does not handle.
+    * failure.
     */
    public static int TFParseInt(JTextField textfield){
       String value = textfield.getText();
@@ -1220,7 +1218,7 @@ public class CMLSutil {
       
 		try {
          StringTokenizer strtok = new StringTokenizer(value, " ");
-         if (strtok.countTokens() > 1 )
+         if (strtok.countTokens() != 1 )
             throw new NumberFormatException();
          else
 			   intValue = Integer.parseInt((String)strtok.nextToken());
@@ -1233,8 +1231,7 @@ public class CMLSutil {
    }
    
    /**
-    * Returns -1 on failure, the same way TFParseInt does, and blank text throws
-    * NoSuchElementException here as well.
+    * Returns -1 on failure, blank text included, the same way TFParseInt does.
     */
    public static double TFParseDouble(JTextField textfield){
       String value = textfield.getText();
@@ -1242,7 +1239,7 @@ public class CMLSutil {
       
 		try {
          StringTokenizer strtok = new StringTokenizer(value, " ");
-         if (strtok.countTokens() > 1 )
+         if (strtok.countTokens() != 1 )
 				throw new NumberFormatException();
          else
             doubleValue = Double.parseDouble((String)strtok.nextToken());

@@ -639,6 +639,17 @@ public class CommonPanel extends JPanel{
     }
 
     /**
+     * Drops from selectedIDV the IDs of systems that are gone, for example deleted in another
+     * wizard, and refreshes the list display.
+     */
+    public void removeGoneSystems(Vector selectedIDV, JList selectedL){
+        for(int i = selectedIDV.size() - 1; i >= 0; i --)
+            if(CMLSutil.searchSystem(availableSystemsV, (String) selectedIDV.get(i)) == null)
+                selectedIDV.remove(i);
+        selectedL.setListData(selectedIDV);
+    }
+
+    /**
      * Walks the selected indices from last to first so that removing one does not shift the
      * indices still to be processed; this relies on selectedIndex being ascending, as JList
      * returns it. Each system's ID is also dropped from the selection.

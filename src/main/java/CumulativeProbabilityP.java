@@ -259,6 +259,7 @@ class CumulativeProbabilityP extends CommonPanel implements ActionListener{
 		availableSystemsVInit();
 		availableSysV = getAvailableSystemsV();
 		availableSystemsL.setListData(availableSysV);
+		removeGoneSystems(selectedSystemsV, selectedSystemsL);
 		if (availableSysV.size()==1) {
 			availableSystemsL.setSelectedIndex(0);
 			moveB.doClick(1);// simulate clicking
@@ -518,7 +519,7 @@ class CumulativeProbabilityP extends CommonPanel implements ActionListener{
 			int i = owner.probabilityCB.getSelectedIndex();
 			// Choices whose graph x value or input is a time of interest; OutputDesired gets this
 			// flag.
-			if ((i==0)||(i==6)||(i==15)||(i==20))
+			if ((i==0)||(i==7)||(i==8)||(i==20)||(i==25))
 				return true;
 			return false;
 		}

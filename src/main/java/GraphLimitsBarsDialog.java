@@ -245,22 +245,21 @@ public class GraphLimitsBarsDialog extends JDialog implements ActionListener
 		Object org = e.getSource();
 		if (org == OKB)
 		{
-			// isValid is overridden here, so this call runs the input checks and shows the error
-			// box. It does not report Swing's layout validity. Because Swing may also call isValid
-			// during layout, the check can run outside OK.
-			if (isValid())
+			// isInputValid runs the input checks and shows the error box. It is not Swing's
+			// isValid, which layout calls.
+			if (isInputValid())
 			{
 				if (autoRB.isSelected())
 				    {
 					// In auto mode the new limits come from the no-arg constructor. Whatever is
-					// typed in the fields is ignored, although isValid has already required it to
+					// typed in the fields is ignored, although isInputValid has already required it to
 					// parse.
 					newLimits = new GraphAxesLimits();
 					if (futureRB.isSelected()) oldLimits.setAuto(true);
                 }
 				else
 				    {
-					// These parses cannot throw, because isValid has just parsed the same text
+					// These parses cannot throw, because isInputValid has just parsed the same text
 					// successfully.
 					double maxX = Double.parseDouble(maxXTF.getText());
 					double minX = Double.parseDouble(minXTF.getText());
@@ -307,10 +306,10 @@ public class GraphLimitsBarsDialog extends JDialog implements ActionListener
     }
 	
 	/**
-	 * Overrides Component.isValid to validate the four text fields. Any field that fails to parse
+	 * Validates the four text fields. Any field that fails to parse
 	 * blocks the range checks, and all errors are reported together in one message box.
 	 */
-	public boolean isValid()
+	public boolean isInputValid()
 	{
 		boolean flag = true;
 		double  xMax = 1;

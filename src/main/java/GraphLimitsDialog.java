@@ -193,9 +193,8 @@ public class GraphLimitsDialog extends JDialog implements ActionListener
 		Object org = e.getSource();
 		if (org == OKB)
 		{
-			// Calls the overridden isValid below, which validates input and may show an error box.
-			// Swing layout code can also invoke it.
-			if (isValid())
+			// isInputValid validates the input and may show an error box.
+			if (isInputValid())
 			{
 				if (autoRB.isSelected())
 				    {
@@ -254,7 +253,7 @@ public class GraphLimitsDialog extends JDialog implements ActionListener
 	 * Validates all four fields. Parse errors are collected first, and ordering and span checks
 	 * run only when every field parsed.
 	 */
-	public boolean isValid()
+	public boolean isInputValid()
 	{
 		boolean flag = true;
 		double  xMax = 1;

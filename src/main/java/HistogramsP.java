@@ -245,6 +245,7 @@ finishB.setBorder(edge);
 		availableSystemsVInit();
 		availableSysV = getAvailableSystemsV();
 		availableSystemsL.setListData(availableSysV);
+		removeGoneSystems(selectedSystemsV, selectedSystemsL);
 		if(availableSysV.size() == 1) {
 			availableSystemsL.setSelectedIndex(0);
 			moveB.doClick(1);
@@ -630,8 +631,9 @@ backB.setBorder(outer.edge);
 
 		public boolean isInterestedInTime(){
 			int n = outer.distributionCB.getSelectedIndex();
-			// These indices pass time as the quantity of interest to the simulation.
-			if(n == 0 || n == 6 || n == 15 || n == 20)
+			// These indices, the whole-day inputs of distributionV, pass time as the quantity of
+			// interest to the simulation.
+			if(n == 0 || n == 7 || n == 8 || n == 20 || n == 25)
 				return true;
 			else
 				return false;
@@ -721,16 +723,16 @@ backB.setBorder(outer.edge);
 				frequency[j] = 0;
 				// Bins are half-open [cMin + j*range, cMin + (j+1)*range), and cSortA must be
 				// sorted ascending because the scan never steps back. The maximum value never
-				// lands in any bin. If every value is equal, range is 0 and no value is counted.
+				// lands in any bin. If every value is equal, range is 0 and no value is counted
+				// here.
 				while(i < cSortA.length && cSortA[i] >= cMin + j * range && cSortA[i] < cMin + (j + 1) * range){
 					frequency[j]++;
 					i++;
 				}
 			}
-			// Counts the single maximum value that the half-open bins always leave out, so the
-			// last bar includes cMax. With several copies of the maximum only one is added, so bar
-			// heights can sum to less than 1.
-			frequency[numOfBars - 1]++;
+			// Counts every copy of the maximum, which the half-open bins leave out, in the last
+			// bar, so the bar heights sum to 1.
+			frequency[numOfBars - 1] += cSortA.length - i;
 			double[] rangeA = new double[numOfBars + 1];
 			for(int j = 0; j < numOfBars + 1; j++)
 				rangeA[j] = cMin + range * j;

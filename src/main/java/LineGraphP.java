@@ -283,7 +283,8 @@ class LineGraphP extends CommonPanel implements ActionListener
    */
   public void resetUpdate(boolean _updateF)
   {
-   this.updateF = _updateF;
+   // A change still pending here is kept, so the years' own flag only adds to it.
+   this.updateF = this.updateF || _updateF;
    if (updateF)  viewB.doClick(1);
   } 
 
@@ -684,6 +685,13 @@ class LineGraphP extends CommonPanel implements ActionListener
 
      // Nothing to draw when titleInit found no result.
      if (flag) return;
+
+     // log10 needs a positive minimum, so one that is zero or negative is clamped before the log
+     // limits are taken, as the histograms do.
+     if (xTitle.equals(CommonPanel.addUnit("Amount of Chemical(log)")) && xMin < Double.MIN_VALUE)
+       xMin = Double.MIN_VALUE;
+     if (yTitle.equals(CommonPanel.addUnit("Amount of Chemical(log)")) && yMin < Double.MIN_VALUE)
+       yMin = Double.MIN_VALUE;
      
      g.setColor(Color.black);
      

@@ -250,7 +250,8 @@ class LineGraphReportParP extends CommonPanel
 
     }	       
     public void resetUpdate(boolean b){
-      updateF = b;
+      // A change still pending here is kept, so the years' own flag only adds to it.
+      updateF = updateF || b;
     }
     public void actionPerformed(ActionEvent ae){
 	Object source = ae.getSource();

@@ -383,10 +383,11 @@ public void dataInit(){
 /** reset panel */
 public void reset(){
 
- // reset rebuilds only the available systems. selectedSystemsV and its list keep their contents.
+ // reset rebuilds the available systems; the selected ones keep those that still exist.
  availableSystemsVInit();
  availableSysV=getAvailableSystemsV();
  availableSystemsL.setListData(availableSysV);
+ removeGoneSystems(selectedSystemsV, selectedSystemsL);
 
  //automatically selected if only one system is available
  if (availableSysV.size()==1) {

@@ -310,6 +310,7 @@ class RankP extends CommonPanel implements
 		availableSysV = getAvailableSystemsV();
 		// change availableSystemsL
 		availableSystemsL.setListData(availableSysV);
+		removeGoneSystems(selectedSystemsV, selectedSystemsL);
 		// only one system is available
 		if (availableSysV.size() == 1) {
 			availableSystemsL.setSelectedIndex(0);
@@ -644,9 +645,13 @@ class RankP extends CommonPanel implements
 			if (CommonPanel.isMeter())
 				consideredDepth = consideredDepth * 1000; // database's unit is
 															// "mm"
+			else
+				consideredDepth = consideredDepth * 25.4;
 
 			double rechargeRate = Double
 					.parseDouble((rankP.rechargeRateTF.getText()));
+			if (!CommonPanel.isMeter())
+				rechargeRate = rechargeRate * 25.4; // in/day to mm/day
 
 			dataV = new Vector(rankP.selectedSystemsV.size());
 			for (int i = 0; i < rankP.selectedSystemsV.size(); i++) {

@@ -151,14 +151,15 @@ public class SimCMLS {
 
    int index3 = Util.timeLag(lpet.firstYear, 1, startYear, 1);
 
+   // The days left in the record are counted from startDay, the first simulated day.
    int days1 = Util.timeLag(rainfall.firstYear, 1, rainfall.lastYear, rainfall.lastDay);
-   days1 = days1 - index1;
+   days1 = days1 - index1 - startDay + 1;
    // The run is shortened so that rainfall[day+index1] stays inside the rainfall record.
    if (days1 < days)
      days = days1;
 
    int days3 = Util.timeLag(lpet.firstYear, 1, lpet.lastYear, lpet.lastDay);
-   days3 = days3 - index3;
+   days3 = days3 - index3 - startDay + 1;
    // The same limit is applied to the PET record, so lpet.pET[day+index3] stays in range.
    if (days3 < days)
      days = days3;
@@ -236,9 +237,8 @@ switch (output.calcOption) {
 
    switch (output.dailyParametersA[i]) {
    case 999:   // decimal year
-     // The decimal year uses the day counter from startDay, not JulianDay. It only matches the
-     // calendar within the first year of the run.
-     XY_Axis[i][day-startDay+1] = startYear + day*1.0/numOfDays;
+     // The decimal year follows the calendar: the current year and its day.
+     XY_Axis[i][day-startDay+1] = year + JulianDay*1.0/numOfDays;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], 4, 1);
      break;
 
@@ -554,14 +554,14 @@ switch (output.calcOption) {
       break;
     case 1215:
       if (Util.greatOrEqual(day - startDay + 1, output.upperBound)) {
-        Cumulative_result = cumRain;
+        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1216:
       if (Util.greatOrEqual(soil.chemicalDepth, output.upperBound)) {
-        Cumulative_result = cumRain;
+        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
@@ -570,35 +570,35 @@ switch (output.calcOption) {
       if (application.applAmount < output.upperBound)
         return;
       if (Util.lessOrEqual(applAmount, output.upperBound)) {
-        Cumulative_result = cumRain;
+        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1218:
       if (Util.greatOrEqual(totalDrainage, output.upperBound)) {
-        Cumulative_result = cumRain;
+        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1219:
       if (Util.greatOrEqual(cumChemFluxOut, output.upperBound)) {
-        Cumulative_result = cumRain;
+        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
    case 1220:
       if (Util.greatOrEqual(day - startDay + 1, output.upperBound)) {
-        Cumulative_result = totalDrainage;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1221:
       if (Util.greatOrEqual(soil.chemicalDepth, output.upperBound)) {
-        Cumulative_result = totalDrainage;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
@@ -607,21 +607,21 @@ switch (output.calcOption) {
       if (application.applAmount < output.upperBound)
         return;  // application amount doesn't reach upper bound. no result.
       if (Util.lessOrEqual(applAmount, output.upperBound)) {
-        Cumulative_result = totalDrainage;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1223:
       if (Util.greatOrEqual(cumRain, output.upperBound)) {
-        Cumulative_result = totalDrainage;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1224:
       if (Util.greatOrEqual(cumChemFluxOut, output.upperBound)) {
-        Cumulative_result = totalDrainage;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
@@ -682,10 +682,12 @@ switch (output.calcOption) {
       XY_Axis[i][0] = year + 1.0*day/(Util.isLeapYear(year) ? 366 : 365);
       break;
       case 1001:
-      // The depth is converted only to metres here; the non-metric value stays in millimetres.
+      // The depth is converted to metres or inches, as in the other columns.
       XY_Axis[i][0] = app.applDepth;
       if (output.metricF)
         XY_Axis[i][0] /= 1000.;
+      else
+        XY_Axis[i][0] /= 25.4f;
       break;
       case 1002:  //app.applAmount is the surface amount
       case 1003:

@@ -363,7 +363,8 @@ public class StatReportP extends CommonPanel implements ActionListener {
 		availableSystemsVInit();
 		availableSysV = getAvailableSystemsV();
 		availableSystemsL.setListData(availableSysV);
-		// no need to reset selectedSystems
+		removeGoneSystems(selectedSystemsV, selectedSystemsL);
+		// selected systems that are gone are dropped
 
 		if (availableSysV.size() == 1) {// if there is only one available system,
 										// add it to selectedSystems

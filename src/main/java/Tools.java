@@ -375,8 +375,8 @@ public final class Tools {
          for (int j = 2; j < 10; j++){
            ticMarkValue[0] = min + Math.log(j*ticMarkDelta)/LOG10;
            scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBoarder, rightBoarder);
-           g.drawLine(graphPanel.x,xTicMarkPixels[0], graphPanel.x, xTicMarkPixels[0]+ticLength);
-           g.drawLine(graphPanel.x,xTicMarkPixels[0]+graphPanel.height, graphPanel.x, xTicMarkPixels[0]+graphPanel.height-ticLength);
+           g.drawLine(xTicMarkPixels[0],graphPanel.y, xTicMarkPixels[0],graphPanel.y+ticLength);
+           g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height, xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
          }
         }
       }

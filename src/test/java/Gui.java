@@ -21,6 +21,8 @@ public class Gui {
     public static final Vector messages = new Vector();
     public static volatile Object answer = null;
     public static volatile File file = null;
+    /** Called with each modal dialog before it is answered. */
+    public static volatile java.util.function.Consumer<JDialog> onDialog = null;
 
     public static synchronized CMLS start() {
         if (CommonPanel.chem == null) {
@@ -45,6 +47,7 @@ public class Gui {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (!d.isShowing()) return;
+                if (onDialog != null) onDialog.accept(d);
                 JOptionPane pane = (JOptionPane) find(d, JOptionPane.class);
                 JFileChooser chooser = (JFileChooser) find(d, JFileChooser.class);
                 if (pane != null) {
@@ -85,6 +88,11 @@ public class Gui {
                 if (c == null) throw e;
             }
         }
+    }
+
+    /** get, for use where no exception may be thrown. */
+    public static Object getQuietly(Object owner, String name) {
+        try { return get(owner, name); } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     /** Presses a button of the program's (a field, private ones too) and waits for it. */

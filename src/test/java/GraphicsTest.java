@@ -1,0 +1,193 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The Graphics wizards, run on four systems: two soils and two chemicals. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GraphicsTest {
+    CMLS app;
+
+    /** The soils and chemicals of the four systems, applied on 15 April at 5 cm. */
+    @Before
+    public void fourSystems() throws Exception {
+        app = Gui.start();
+        if (CommonPanel.selectedChemicalApplicationsV.size() == 0)
+            systems(app, "0.05");
+    }
+
+    static void systems(CMLS app, final String depth) throws Exception {
+        Gui.press(app, "soilB");
+        final SoilP sp = app.getsoilP();
+        Gui.edt(new Runnable() { public void run() { sp.soilL.setSelectedIndices(new int[] {0, 1}); } });
+        Gui.press(sp, "moveB");
+        Gui.press(app, "chemicalB");
+        ChemicalCardTest.select(app.getchemicalP(), 0, 1);
+        Gui.press(app.getchemicalP(), "nextB");
+        final JTable t = (JTable) Gui.get(app.getchemicalP(), "chemicalUserInputT");
+        Gui.edt(new Runnable() { public void run() {
+            for (int row = 0; row < 2; row++) {
+                t.getModel().setValueAt("04/15/1990", row, 1);
+                t.getModel().setValueAt(depth, row, 2);
+            }
+        } });
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++)
+            Thread.sleep(100);
+        Gui.edt(new Runnable() { public void run() {} });
+        assertTrue(done.call());
+    }
+
+    /** Every system's years are moved to its desired years. */
+    static void allYears(LineGraphYears years) throws Exception {
+        final JTable table = (JTable) Gui.get(years, "selectedSystemsTable");
+        for (int row = 0; row < table.getRowCount(); row++) {
+            final int r = row;
+            Gui.edt(new Runnable() { public void run() { table.setRowSelectionInterval(r, r); } });
+            Gui.press(years, "removeAllB");
+        }
+    }
+
+    static void set(final JComboBox combo, final int index) throws Exception {
+        Gui.edt(new Runnable() { public void run() { combo.setSelectedIndex(index); } });
+    }
+
+    /** Graphics > Line graph: all systems, all years, then depth against time over 800 days. */
+    static LineGraphP lineGraph(CMLS app) throws Exception {
+        Gui.press(app, "graphicsB");
+        GraphicsP gp = app.getgraphicsP();
+        Gui.press(gp, "lineGraphRB");
+        Gui.press(gp, "nextB");
+        LineGraphSystems systems = (LineGraphSystems) Gui.get(gp, "lineGraphP");
+        assertEquals(4, systems.getAvailableSystemsV().size());
+        Gui.press(systems, "moveAllB");
+        Gui.press(systems, "lineGraphSystemsNextB");
+        LineGraphYears years = (LineGraphYears) Gui.get(systems, "lineGraphYearsP");
+        allYears(years);
+        Gui.press(years, "finishB");
+        final LineGraphP graph = (LineGraphP) Gui.get(years, "resultP");
+        set((JComboBox) Gui.get(graph, "horizontalAxisCB"), 0);
+        Gui.edt(new Runnable() { public void run() { graph.applicationDaysTF.setText("800"); } });
+        graph.updateF = true;
+        Gui.press(graph, "viewB");
+        waitFor(new Callable<Boolean>() { public Boolean call() { return graph.viewB.isEnabled() && graph.resultA != null; } });
+        return graph;
+    }
+
+    @Test
+    public void lineGraphOverTime() throws Exception {
+        LineGraphP graph = lineGraph(app);
+        assertEquals(4, graph.resultA.length);
+        double[][] xy = graph.resultA[0][0].XY_Axis;
+        // the time axis: decimal years, rising steadily across the new year
+        for (int k = 1; k < 800; k++)
+            assertTrue(k + ": " + xy[0][k - 1] + " " + xy[0][k], xy[0][k] > xy[0][k - 1]);
+        assertEquals(1990 + 105.0 / 365, xy[0][1], 0.001);
+        assertEquals(1992 + 105.0 / 366, xy[0][731], 0.001);
+        // the depth starts at the application depth, in metres
+        assertEquals(0.05, xy[1][0], 1e-9);
+        assertTrue(xy[1][799] > 0.05);
+    }
+
+    /** Graphics > Histograms: amounts a year after application, over every application year. */
+    @Test
+    public void histograms() throws Exception {
+        final Object result = histogram(app, 7, "365");
+        double[] amounts = (double[]) Gui.get(result, "combinedResults");
+        // four systems, five application years each; the runs of the last year end with the
+        // record before the year is out, and give no result
+        assertEquals(16, amounts.length);
+        double[][] bars = ((HistogramsP.histogramResultP) result).histogramCalculation(amounts, 10);
+        double sum = 0;
+        for (int j = 0; j < 10; j++) sum += bars[1][4 * j + 1];
+        assertEquals(1.0, sum, 1e-9);
+
+        // the inputs that are times tell the simulation so
+        HistogramsP hp = (HistogramsP) Gui.get(app.getgraphicsP(), "histograms");
+        set((JComboBox) Gui.get(hp, "distributionCB"), 15);
+        assertEquals(false, ((HistogramsP.histogramResultP) result).isInterestedInTime());
+        set((JComboBox) Gui.get(hp, "distributionCB"), 8);
+        assertEquals(true, ((HistogramsP.histogramResultP) result).isInterestedInTime());
+    }
+
+    /** Graphics > Histograms of the given result (its index in the list) for all systems. */
+    static Object histogram(CMLS app, int index, final String input) throws Exception {
+        Gui.press(app, "graphicsB");
+        GraphicsP gp = app.getgraphicsP();
+        Gui.press(gp, "histogramsRB");
+        Gui.press(gp, "nextB");
+        final HistogramsP hp = (HistogramsP) Gui.get(gp, "histograms");
+        Gui.press(hp, "moveAllB");
+        set((JComboBox) Gui.get(hp, "distributionCB"), index);
+        final JTextField days = (JTextField) Gui.get(hp, "distributionStringTF");
+        Gui.edt(new Runnable() { public void run() { days.setText(input); } });
+        Gui.press(hp, "finishB");
+        final Object result = Gui.get(hp, "histogramResultPanel");
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return Gui.get(result, "graphP") != null; } });
+        return result;
+    }
+
+    /** Bars of values with a repeated largest value sum to 1. */
+    @Test
+    public void histogramOfRepeatedMaxima() throws Exception {
+        double[][] bars = new HistogramsP.histogramResultP(new HistogramsP(app.getgraphicsP(), null, null), app.getgraphicsP())
+            .histogramCalculation(new double[] {1, 2, 3, 3, 3}, 2);
+        assertEquals(0.2, bars[1][1], 1e-9);
+        assertEquals(0.8, bars[1][5], 1e-9);
+    }
+
+    /** Graphics > Cumulative probability of the times to reach a depth, combined. */
+    @Test
+    public void cumulativeProbability() throws Exception {
+        Gui.press(app, "graphicsB");
+        GraphicsP gp = app.getgraphicsP();
+        Gui.press(gp, "cumulativeProbabilityRB");
+        Gui.press(gp, "nextB");
+        final CumulativeProbabilityP cp = (CumulativeProbabilityP) Gui.get(gp, "cumulativeProbability");
+        Gui.press(cp, "moveAllB");
+        set((JComboBox) Gui.get(cp, "probabilityCB"), 20);
+        Gui.press(cp, "displayCombineRB");
+        Gui.press(cp, "finishB");
+        final Object result = Gui.get(cp, "probabilityResultPanel");
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return Gui.get(result, "graphP") != null; } });
+        assertEquals("", Gui.lastMessage());
+    }
+
+    /** Graphics > Rank by retardation factor and by attenuation factor. */
+    @Test
+    public void rank() throws Exception {
+        assertTrue(rank(app, 0, "1.0", "2.0") > 1);
+        double attenuation = rank(app, 1, "1.0", "2.0");
+        assertTrue(attenuation > 0 && attenuation < 1);
+    }
+
+    /** The factor ranked first, for the control depth and recharge rate in the units shown. */
+    static double rank(CMLS app, int by, final String depth, final String rate) throws Exception {
+        Gui.press(app, "graphicsB");
+        GraphicsP gp = app.getgraphicsP();
+        Gui.press(gp, "rankRB");
+        Gui.press(gp, "nextB");
+        final RankP rp = (RankP) Gui.get(gp, "rankP");
+        Gui.press(rp, "moveAllB");
+        set((JComboBox) Gui.get(rp, "distributionCB"), by);
+        Gui.edt(new Runnable() { public void run() {
+            rp.rechargeRateTF.setText(rate);
+            ((JTextField) Gui.getQuietly(rp, "controlDepthTF")).setText(depth);
+            rp.resetUpdateF(true);
+        } });
+        Gui.press(rp, "finishB");
+        Object result = Gui.get(rp, by == 0 ? "retardationP" : "attenuationP");
+        return ((RankP.Factor) ((java.util.Vector) Gui.get(result, "dataV")).get(0)).factor;
+    }
+}
