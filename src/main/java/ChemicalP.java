@@ -326,32 +326,6 @@ public class ChemicalP extends CommonPanel implements ActionListener{
     return count;
   }
 
-  public int findChemcialApplication(Vector vector,String name){
-    int i,result=-1;
-    for(i=0;i<vector.size();i++){
-      if(((String)vector.get(i)).equals(name)){
-	result=i;
-	break;
-      }
-    }
-    return result;
-  }
-
-  /**
-   * Compares names against CommonPanel.selectedChemicalApplicationsV and uses the vector argument
-   * only for its size, so both must hold the same number of items.
-   */
-  public int findChemcial(Vector vector,String name){
-    int i,result=-1;
-    for(i=0;i<vector.size();i++){
-      if(((ChemicalApplication)CommonPanel.selectedChemicalApplicationsV.get(i)).chemical.name.equals(name)){
-	result=i;
-	break;
-      }
-    }
-    return result;
-  }
-
   /**
    * Rebuilds the application table only when the selection changed. Applications whose chemical is
    * no longer selected are dropped. Newly selected chemicals get an application dated 01/01/1972

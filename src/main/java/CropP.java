@@ -365,8 +365,8 @@ public class CropP extends CommonPanel implements ActionListener{
   }
 
   /**
-   * Writes one month's coefficient into the selected crop. tfIndex follows the field order, 0 =
-   * January through 11 = December.
+   * Once the edited month's field holds a valid coefficient, writes the fields into the selected
+   * crop. tfIndex follows the field order, 0 = January through 11 = December.
    */
   public static class keyTypedListener extends KeyAdapter {
     private int tfIndex;
@@ -380,50 +380,11 @@ public class CropP extends CommonPanel implements ActionListener{
     public void keyReleased(KeyEvent e) {
       if (CMLSutil.inputVerify(cropP.coefficientTF[tfIndex].getText(), 0,1,"Crop Coefficient",true)) {
         cropP.updateF = true;
-        double d = Double.parseDouble(cropP.coefficientTF[tfIndex].getText());
         int SelectedIndex = cropP.cropCB.getSelectedIndex();
         Crop crop = (Crop) CommonPanel.cropV.get(SelectedIndex);
-        // Offsets match setTextFields and getcropcoef; any change must be made in all three.
-        switch (tfIndex) {
-          case 0:
-            crop.cropCoef[0] = d;
-            break;
-          case 1:
-            crop.cropCoef[31] = d;
-            break;
-          case 2:
-            crop.cropCoef[60] = d;
-            break;
-          case 3:
-            crop.cropCoef[91] = d;
-            break;
-          case 4:
-            crop.cropCoef[121] = d;
-            break;
-          case 5:
-            crop.cropCoef[152] = d;
-            break;
-          case 6:
-            crop.cropCoef[182] = d;
-            break;
-          case 7:
-            crop.cropCoef[213] = d;
-            break;
-          case 8:
-            crop.cropCoef[243] = d;
-            break;
-          case 9:
-            crop.cropCoef[274] = d;
-            break;
-          case 10:
-            crop.cropCoef[304] = d;
-            break;
-          case 11:
-            crop.cropCoef[334] = d;
-            break;
-        }
-        // The daily values between the month starts are interpolated again, as when the crop is
-        // built.
+        // The month starts are taken from the fields, which getcropcoef reads at the offsets
+        // setTextFields writes, and the daily values between them are interpolated again, as when
+        // the crop is built.
         crop.cropCoef = cropP.getcropcoef();
         crop.fillCropCoef(crop.cropCoef);
       }

@@ -21,8 +21,6 @@ class TablePrintAction extends AbstractAction {
 
 	private PrinterJob printerJob;
 
-	private PageFormat mPageFormat;
-
 	private JTableWithPrint table;
 
 	private JTableWithPrint tableB;
@@ -33,7 +31,6 @@ class TablePrintAction extends AbstractAction {
 	
 	public TablePrintAction(String text, ImageIcon icon, PageFormat pf, JPanel p) {
 		super(text, icon);
-		mPageFormat = pf;
 		parent = p;
 	}
 

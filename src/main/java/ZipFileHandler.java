@@ -214,7 +214,7 @@ public class ZipFileHandler {
      /**
       * Writes the first numFiles stored texts as zip entries in 2048-character chunks, each written
       * as all the bytes it encodes to. For a length of 5000 the chunks are 2048, 2048 and 904. Because the loop test is <=, an empty
-      * text still passes once with a count of 0.
+      * text still passes once with no bytes.
       */
      public void write( ) {
 
@@ -225,17 +225,14 @@ public class ZipFileHandler {
                     new ZipOutputStream(new BufferedOutputStream( outputStream));
           for(int j=0;j<numFiles;j++) {
              zos.putNextEntry(new ZipEntry(textFileName[j]));
-             int count;
              String s;
              int length = textFileString[j].length();
              int index=0;
              while ( index <= length) {
                 if (index+BUFFER<length) {
                    s = textFileString[j].substring(index,index+BUFFER);
-                   count=BUFFER;
                 }else{
                    s = textFileString[j].substring(index,length);
-                   count = length-index;
                 }
                 index+=BUFFER;
                 data = s.getBytes();

@@ -82,10 +82,7 @@ public class DatabaseCardTest {
         assertTrue(soils.getColumnName(5), soils.getColumnName(5).endsWith("Depth (m)</center></B></html>"));
         select("soilT", 0);
         Gui.press(db, "soilEditB");
-        Frame edit = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && f != app.appWin)
-                edit = f;
+        Frame edit = Gui.window();
         assertEquals("Edit soil", edit.getTitle());
         edit.dispose();
 
@@ -125,10 +122,7 @@ public class DatabaseCardTest {
         tab(3);
         select("cropT", 0);
         Gui.press(db, "cropEditB");
-        CropEditP edit = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && f != app.appWin)
-                edit = (CropEditP) Gui.find(f, CropEditP.class);
+        CropEditP edit = (CropEditP) Gui.find(Gui.window(), CropEditP.class);
         Gui.press(edit, "addB");
         assertEquals(3, tabs.getSelectedIndex());
 

@@ -28,7 +28,6 @@ public class ExportImportTest {
         assertTrue(zip.length() > 0);
 
         CommonPanel.renameRegion(CommonPanel.regionV, "Redhill", "Elsewhere");
-        CommonPanel.updateRegion();
         CommonPanel.removeAllChemicals();
         Gui.edt(new Runnable() { public void run() { new ImportUserData("Import", null).actionPerformed(null); } });
 

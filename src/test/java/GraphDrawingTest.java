@@ -17,8 +17,7 @@ public class GraphDrawingTest {
     /** A log axis with a manual minimum of 0 draws, rather than freezing the program. */
     @Test(timeout = 60000)
     public void logAxisFromZero() throws Exception {
-        CMLS app = Gui.start();
-        GraphicsTest.systems(app, "0.05");
+        CMLS app = GraphicsTest.withFourSystems();
         final LineGraphP graph = GraphicsTest.lineGraph(app);
         GraphicsTest.set((JComboBox) Gui.get(graph, "verticalAxisCB"), 4);
         GraphicsTest.set((JComboBox) Gui.get(graph, "horizontalAxisCB"), 1);

@@ -20,9 +20,26 @@ public class GraphicsTest {
     /** The soils and chemicals of the four systems, applied on 15 April at 5 cm. */
     @Before
     public void fourSystems() throws Exception {
-        app = Gui.start();
+        app = withFourSystems();
+    }
+
+    /** The program, with the four systems' soils and chemicals chosen once a JVM. */
+    static CMLS withFourSystems() throws Exception {
+        CMLS app = Gui.start();
         if (CommonPanel.selectedChemicalApplicationsV.size() == 0)
             systems(app, "0.05");
+        return app;
+    }
+
+    /** Graphics > the given type: its first page, with every system selected. */
+    static Object wizard(CMLS app, String type, String page) throws Exception {
+        Gui.press(app, "graphicsB");
+        GraphicsP gp = app.getgraphicsP();
+        Gui.press(gp, type);
+        Gui.press(gp, "nextB");
+        Object wizard = Gui.get(gp, page);
+        Gui.press(wizard, "moveAllB");
+        return wizard;
     }
 
     static void systems(CMLS app, final String depth) throws Exception {
@@ -65,13 +82,8 @@ public class GraphicsTest {
 
     /** Graphics > Line graph: all systems, all years, then depth against time over 800 days. */
     static LineGraphP lineGraph(CMLS app) throws Exception {
-        Gui.press(app, "graphicsB");
-        GraphicsP gp = app.getgraphicsP();
-        Gui.press(gp, "lineGraphRB");
-        Gui.press(gp, "nextB");
-        LineGraphSystems systems = (LineGraphSystems) Gui.get(gp, "lineGraphP");
+        LineGraphSystems systems = (LineGraphSystems) wizard(app, "lineGraphRB", "lineGraphP");
         assertEquals(4, systems.getAvailableSystemsV().size());
-        Gui.press(systems, "moveAllB");
         Gui.press(systems, "lineGraphSystemsNextB");
         LineGraphYears years = (LineGraphYears) Gui.get(systems, "lineGraphYearsP");
         allYears(years);
@@ -123,12 +135,7 @@ public class GraphicsTest {
 
     /** Graphics > Histograms of the given result (its index in the list) for all systems. */
     static Object histogram(CMLS app, int index, final String input) throws Exception {
-        Gui.press(app, "graphicsB");
-        GraphicsP gp = app.getgraphicsP();
-        Gui.press(gp, "histogramsRB");
-        Gui.press(gp, "nextB");
-        final HistogramsP hp = (HistogramsP) Gui.get(gp, "histograms");
-        Gui.press(hp, "moveAllB");
+        HistogramsP hp = (HistogramsP) wizard(app, "histogramsRB", "histograms");
         set((JComboBox) Gui.get(hp, "distributionCB"), index);
         final JTextField days = (JTextField) Gui.get(hp, "distributionStringTF");
         Gui.edt(new Runnable() { public void run() { days.setText(input); } });
@@ -150,12 +157,7 @@ public class GraphicsTest {
     /** Graphics > Cumulative probability of the times to reach a depth, combined. */
     @Test
     public void cumulativeProbability() throws Exception {
-        Gui.press(app, "graphicsB");
-        GraphicsP gp = app.getgraphicsP();
-        Gui.press(gp, "cumulativeProbabilityRB");
-        Gui.press(gp, "nextB");
-        final CumulativeProbabilityP cp = (CumulativeProbabilityP) Gui.get(gp, "cumulativeProbability");
-        Gui.press(cp, "moveAllB");
+        CumulativeProbabilityP cp = (CumulativeProbabilityP) wizard(app, "cumulativeProbabilityRB", "cumulativeProbability");
         set((JComboBox) Gui.get(cp, "probabilityCB"), 20);
         Gui.press(cp, "displayCombineRB");
         Gui.press(cp, "finishB");
@@ -174,12 +176,7 @@ public class GraphicsTest {
 
     /** The factor ranked first, for the control depth and recharge rate in the units shown. */
     static double rank(CMLS app, int by, final String depth, final String rate) throws Exception {
-        Gui.press(app, "graphicsB");
-        GraphicsP gp = app.getgraphicsP();
-        Gui.press(gp, "rankRB");
-        Gui.press(gp, "nextB");
-        final RankP rp = (RankP) Gui.get(gp, "rankP");
-        Gui.press(rp, "moveAllB");
+        final RankP rp = (RankP) wizard(app, "rankRB", "rankP");
         set((JComboBox) Gui.get(rp, "distributionCB"), by);
         Gui.edt(new Runnable() { public void run() {
             rp.rechargeRateTF.setText(rate);

@@ -90,6 +90,15 @@ public class Gui {
         }
     }
 
+    /** The window the program opened beside its main one, the last one shown. */
+    public static java.awt.Frame window() {
+        java.awt.Frame window = null;
+        for (java.awt.Frame f : java.awt.Frame.getFrames())
+            if (f.isShowing() && f != CommonPanel.chem.appWin)
+                window = f;
+        return window;
+    }
+
     /** get, for use where no exception may be thrown. */
     public static Object getQuietly(Object owner, String name) {
         try { return get(owner, name); } catch (Exception e) { throw new RuntimeException(e); }

@@ -21,9 +21,7 @@ public class ReportsTest {
 
     @Before
     public void fourSystems() throws Exception {
-        app = Gui.start();
-        if (CommonPanel.selectedChemicalApplicationsV.size() == 0)
-            GraphicsTest.systems(app, "0.05");
+        app = GraphicsTest.withFourSystems();
     }
 
     /** Reports > Selected parameters as a function of time: all of them, 30 days. */

@@ -1,8 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Frame;
-
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -35,10 +32,7 @@ public class SoilCardTest {
         final DatabaseP db = app.getDatabaseP();
         Gui.edt(new Runnable() { public void run() { db.soilT.setRowSelectionInterval(0, 0); } });
         Gui.press(db, "soilEditB");
-        SoilAddEditP edit = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && f != app.appWin)
-                edit = (SoilAddEditP) Gui.find(((JFrame) f).getContentPane(), SoilAddEditP.class);
+        SoilAddEditP edit = (SoilAddEditP) Gui.find(Gui.window(), SoilAddEditP.class);
         final JTable layers = (JTable) Gui.get(edit, "layerT");
         assertEquals(4, layers.getRowCount());
         Gui.edt(new Runnable() { public void run() { layers.changeSelection(3, 1, false, false); } });

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
-
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -23,10 +21,7 @@ public class StationEditTest {
         final DatabaseP db = app.getDatabaseP();
         Gui.edt(new Runnable() { public void run() { db.weatherStationT.changeSelection(0, 0, false, false); } });
         Gui.press(db, "weatherStationEditB");
-        WeatherStationAddEditP edit = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && f != app.appWin)
-                edit = (WeatherStationAddEditP) Gui.find(f, WeatherStationAddEditP.class);
+        WeatherStationAddEditP edit = (WeatherStationAddEditP) Gui.find(Gui.window(), WeatherStationAddEditP.class);
         final JTextField latitude = (JTextField) Gui.get(edit, "latitudeTF");
         final JTextField elevation = (JTextField) Gui.get(edit, "elevationTF");
         final JTextField name = (JTextField) Gui.get(edit, "weatherStationTF");

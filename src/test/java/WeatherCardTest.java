@@ -34,6 +34,15 @@ public class WeatherCardTest {
                                   "0", "M", "MM", tempUnit, true);
     }
 
+    /** A region of the given stations, chosen on the Introduction card; then the Weather card. */
+    static void region(CMLS app, WeatherStation... stations) throws Exception {
+        Region region = new Region(stations[0].regionNameS, stations[0]);
+        for (int i = 1; i < stations.length; i++)
+            region.weatherStationV.add(stations[i]);
+        CommonPanel.insertRegion(CommonPanel.regionV, region);
+        chooseRegion(app, region.regionS);
+    }
+
     static void chooseRegion(final CMLS app, final String name) throws Exception {
         CommonPanel.updateRegion();
         Gui.press(app, "introductionB");
@@ -85,13 +94,10 @@ public class WeatherCardTest {
         CommonPanel.zipFileHandler.init();
         CommonPanel.zipFileHandler.addFile("r.txt", series(1990, 1994, "\tRainfall\tPET"));
         CommonPanel.zipFileHandler.addFile("t.txt", series(1991, 1993, "\tMinimumTemperature\tMaximumTemperature"));
-        Region region = new Region("Testland", station("Testland", "Rain", "201", "r.txt", "0", "r.txt", "C"));
         WeatherStation temp = station("Testland", "Temp", "202", "0", "t.txt", "0", "");
         assertEquals("C", temp.temperatureUnitS);
         assertEquals(10.0, temp.temperature.maxTemp[1], 0.01);
-        region.weatherStationV.add(temp);
-        CommonPanel.insertRegion(CommonPanel.regionV, region);
-        chooseRegion(app, "Testland");
+        region(app, station("Testland", "Rain", "201", "r.txt", "0", "r.txt", "C"), temp);
 
         WeatherP wp = app.getweatherP();
         Gui.press(wp, "hWRB");
@@ -112,10 +118,7 @@ public class WeatherCardTest {
         CommonPanel.zipFileHandler.init();
         CommonPanel.zipFileHandler.addFile("a.txt", series(1990, 1991, "\tRainfall"));
         CommonPanel.zipFileHandler.addFile("b.txt", series(1993, 1994, "\tPET"));
-        Region region = new Region("Splitland", station("Splitland", "A", "301", "a.txt", "0", "0", "C"));
-        region.weatherStationV.add(station("Splitland", "B", "302", "0", "0", "b.txt", "C"));
-        CommonPanel.insertRegion(CommonPanel.regionV, region);
-        chooseRegion(app, "Splitland");
+        region(app, station("Splitland", "A", "301", "a.txt", "0", "0", "C"), station("Splitland", "B", "302", "0", "0", "b.txt", "C"));
         assertFalse(app.getweatherP().isAvailable());
 
         Gui.press(app, "chemicalB");
