@@ -171,9 +171,12 @@ public class AreaEditTableModel extends AbstractTableModel {
         if (region != null) {
           AreaSoil areaSoil = CommonPanel.queryArea(region.areaV, oldArea); 
           areaSoil.areaS = newArea;
+          for (int i = 0; i < areaSoil.selectedSoilV.size(); i++)
+            areaSoil.selectedSoilV.set(i, newArea + ((String)areaSoil.selectedSoilV.get(i)).substring(oldArea.length()));
         }
         DatabaseP databaseP = CommonPanel.chem.getDatabaseP();
         databaseP.adjustTabForAreaChange();
+        CommonPanel.chem.resetSoil();
       }      
       break;
       

@@ -623,7 +623,8 @@ public class CMLS extends JApplet {
                             if(databaseP == null){
                                  databaseP = new DatabaseP();
                                  windowP.add(databaseP, "databaseP");
-                            }
+                            }else
+                                databaseP.resetPrintSaveTable();
                             card.show(windowP, "databaseP");
 			}else if (scr == customizeB) {
                             if(adjust(customizeB)) return;
@@ -903,7 +904,7 @@ public class CMLS extends JApplet {
     */
    public void startAgain() {
  	    // Restores the program to its first-run state. The preference panel is rebuilt at once;
- 	    // the other data panels are dropped and rebuilt on demand. The database panel is kept.
+ 	    // the other data panels are dropped and rebuilt on demand.
  	    CommonPanel.chemicalQuery();
         CommonPanel.restart();
         customizeP = (CustomizeP)removePanel(customizeP);
@@ -917,6 +918,7 @@ public class CMLS extends JApplet {
         irrigationP = (IrrigationP)removePanel(irrigationP);
         graphicsP = (GraphicsP)removePanel(graphicsP);
         reportP = (ReportP)removePanel(reportP);
+        databaseP = (DatabaseP)removePanel(databaseP);
         // resetForDifferentRegion needs introductionP, which is never removed, and it recreates
         // the soil, crop and weather panels. chemicalP is null at this point, so its check is
         // skipped.

@@ -373,15 +373,6 @@ public class CMLSIO {
                 float wind = Float.parseFloat(st.nextToken());
                 String netStationS = st.nextToken(),
                     netPastResS = st.nextToken();
-
-                // A nonzero value in the 10th field must equal the 9th field. Otherwise the import
-                // stops.
-                if (!netPastResS.equals("0") && !netStationS.equals(netPastResS)) {
-                    JOptionPane.showMessageDialog(root,
-                        "The historical rainfall data isn't in the same file as the historical temperature data. Importation is aborted.",
-                        "Error", JOptionPane.ERROR_MESSAGE);
-                    return;
-                }
                 String netFutureResS = st.nextToken(),
                     hisFutureResS = st.nextToken(), typeS = st.nextToken(),
                     zipCode = st.nextToken(), expS;

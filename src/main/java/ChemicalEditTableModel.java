@@ -147,6 +147,10 @@ public class ChemicalEditTableModel extends AbstractTableModel
                     break;
                 }
 
+                // The Chemical card selects chemicals by name: a renamed one stays selected.
+                if (CommonPanel.chem.getchemicalP() != null)
+                    java.util.Collections.replaceAll(CommonPanel.chem.getchemicalP().selectedChemicalsV,
+                                                     ( (Chemical) chemicalUserEditV.get(row)).name, value);
                 ( (Chemical) chemicalUserEditV.get(row)).name = (String) value;
 
                 // The last row is an always-present blank placeholder; once all four fields are

@@ -329,7 +329,8 @@ public class ChemicalP extends CommonPanel implements ActionListener{
   /**
    * Rebuilds the application table only when the selection changed. Applications whose chemical is
    * no longer selected are dropped. Newly selected chemicals get an application dated 01/01/1972
-   * with 10 and 0 as the next two parameters. Existing entries keep the values the user entered.
+   * with 10 and 0 as the next two parameters, of the chemical itself, so that edits on Databases
+   * reach it. Existing entries keep the values the user entered.
    */
   public void checkUpdate(){
     if(updateF){
@@ -361,7 +362,7 @@ public class ChemicalP extends CommonPanel implements ActionListener{
 	   countChemical(selectedChemicalsV,i+1,(String)selectedChemicalsV.get(i))){
 	  chemical=CommonPanel.queryChemical(CommonPanel.chemicalV,(String)selectedChemicalsV.get(i));
 	  
-	  CommonPanel.selectedChemicalApplicationsV.add(new ChemicalApplication(chemical.name,chemical.koc,chemical.halfLife,chemical.HAL,"01/01/1972",10.,0.));
+	  CommonPanel.selectedChemicalApplicationsV.add(new ChemicalApplication(chemical,"01/01/1972",10.,0.));
 	}
       }
       

@@ -233,7 +233,7 @@ public class CommonPanel extends JPanel{
      */
     public static void updateRegion(){
         IntroductionP intro = chem.getintroductionP();
-        Object selectedR = intro.regionCB.getSelectedItem();
+        Object selectedR = intro.getRegion().regionS;
 
         regionUpdateF = true;
 
@@ -353,6 +353,7 @@ public class CommonPanel extends JPanel{
                 Soil aSoil = new Soil((Soil) selectedSoilSimV.get(i));
                 ChemicalApplication c = new ChemicalApplication((ChemicalApplication)
                                                                 selectedChemicalApplicationsV.get(j));
+                c.chemical = new Chemical(c.chemical);
 
                 if(selectedTemperatureDegration == true){
                     c.temperatureDegradationF = true;

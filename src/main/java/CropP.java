@@ -328,6 +328,8 @@ public class CropP extends CommonPanel implements ActionListener{
    */
   public void resetCrop() {
     int selectedIndex = cropCB.getSelectedIndex();
+    if (selectedIndex < 0)
+      return;
     double d = 1.0;
     if (isMeter())
       d = 1000;

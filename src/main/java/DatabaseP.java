@@ -111,27 +111,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		//adjust the table of print and save when change tab.
 		tabbedPane.addChangeListener(new ChangeListener(){
 			public void stateChanged(ChangeEvent e){
-				// Tab indexes here must follow the order of addTab calls in the constructor; each
-				// tab change sends its table to the shared print and save actions.
-				switch(tabbedPane.getSelectedIndex()){
-					case 0:
-						setTable(areaT);
-						break;
-					case 1:
-						setTable(soilT);
-						break;
-					case 2:
-						setTable(chemicalT);
-						break;
-					case 3:
-						//for crop
-						setTable(cropT);
-						break;
-					case 4:
-						//for weatherStation
-						setTable(weatherStationT);
-						break;
-				}
+				resetPrintSaveTable();
 			}
 		});
 
@@ -157,6 +137,32 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		saveTable.setTable(areaT);
 
 		add(tabbedPane, BorderLayout.CENTER);
+	}
+
+	/**
+	  * Sends the table of the tab shown to the shared print and save actions.
+	  */
+	public void resetPrintSaveTable(){
+		// Tab indexes here must follow the order of addTab calls in the constructor.
+		switch(tabbedPane.getSelectedIndex()){
+			case 0:
+				setTable(areaT);
+				break;
+			case 1:
+				setTable(soilT);
+				break;
+			case 2:
+				setTable(chemicalT);
+				break;
+			case 3:
+				//for crop
+				setTable(cropT);
+				break;
+			case 4:
+				//for weatherStation
+				setTable(weatherStationT);
+				break;
+		}
 	}
 
 	/**
@@ -743,6 +749,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 				// names, so those tabs are rebuilt along with the area tab.
 				areaModel.deleteRow(row);
 				adjustTabForAreaChange(); //refresh
+				chem.resetSoil();
 			}
 		}
 		else if(ob == soilAddB){//soil add button
@@ -843,6 +850,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 						String areaRemove = (String)old.get(1);
 
 						(queryArea((queryRegion(regionRemove).areaV),areaRemove)).deleteSoil(myID);
+						chem.resetSoil();
 
 						soilSP.getViewport().add(soilT,null);
 					}

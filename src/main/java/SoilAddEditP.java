@@ -208,7 +208,8 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
         // -1 means a duplicate or no soil list; the other lists are then left untouched.
         if (index > -1) {
           //If soilV or soilIDV hasn't been created, reset them from area.soilDetailsV;
-          //otherwise, insert the new soil into them at index.
+          //otherwise, insert the new soil into them in name order, as the Soil card does.
+          if (area.soilV != null) index = CMLSutil.getIndexByOrder(area.soilV, soil.soilName+"-"+soil.pedonId);
           if (area.soilV == null) area.getAvailableSoils();
           else 
             area.soilV.add(index, soil.soilName+"-"+soil.pedonId); 

@@ -441,8 +441,7 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 			    EWHemisphereS="E";
 		    else
 			    EWHemisphereS="W";
-			// An unchecked source is stored as "0". A checked one stores the text shown in the
-			// field, which can still read "File name" if no file was picked.
+			// An unchecked source is stored as "0", a checked one as the name of its file.
 			if(rainfallJC.isSelected()==true)
 				rainfallSourceS=rainfallLoadTF.getText();
 			else
@@ -550,7 +549,7 @@ System.out.println(rainfallSourceS+"\t"+temperatureSourceS+"\t"+petSourceS+"\t"+
 	
 	/**
 	 * A station needs a name and a positive elevation, rainfall or WGEN, and PET, temperature or
-	 * WGEN. WGEN alone meets both data needs.
+	 * WGEN, each ticked with its file. WGEN alone meets both data needs.
 	 */
 	public boolean isValidWeatherStation()
 	{
@@ -562,6 +561,13 @@ System.out.println(rainfallSourceS+"\t"+temperatureSourceS+"\t"+petSourceS+"\t"+
 		if(!isRainfallProvided() && !isWeatherGeneratorProvided())  // Need to provide rainfall
 			return false;
 		if(!isPETProvided() && !isTemperatureProvided() && !isWeatherGeneratorProvided()) // need to provide temperature
+			return false;
+		// A ticked source needs its file, unless the edited station has that data already.
+		if((isRainfallProvided() && !rainfallF && !isExistedFile(rainfallLoadTF.getText()))
+		   || (isPETProvided() && !petF && !isExistedFile(petLoadTF.getText()))
+		   || (isTemperatureProvided() && !tempF && !isExistedFile(temperatureLoadTF.getText()))
+		   || (isWeatherGeneratorProvided() && !wgenF && !(isExistedFile(wgenSiteLoadTF.getText())
+		                                                  && isExistedFile(wgenMonthLoadTF.getText()))))
 			return false;
 								
 		return true;			

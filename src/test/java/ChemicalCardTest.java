@@ -14,7 +14,8 @@ public class ChemicalCardTest {
 
     /**
      * Chemicals selected (one of them twice) get one application row each; deleting one in
-     * Databases > Chemicals drops its application, and the parameters show again afterwards.
+     * Databases > Chemicals drops its application, an edited and renamed one keeps it, and the
+     * parameters show again afterwards.
      */
     @Test
     public void applicationParameters() throws Exception {
@@ -38,13 +39,19 @@ public class ChemicalCardTest {
         Gui.answer = JOptionPane.YES_OPTION;
         Gui.press(db, "chemicalDeleteB");
         assertEquals(2, CommonPanel.selectedChemicalApplicationsV.size());
-        Gui.edt(new Runnable() { public void run() { chemicals.getModel().setValueAt("110", 0, 1); } });
+        Gui.edt(new Runnable() { public void run() {
+            chemicals.getModel().setValueAt("110", 0, 1);
+            chemicals.getModel().setValueAt("Atrazine 4L", 0, 0);
+        } });
 
         Gui.press(app, "chemicalB");
         Gui.press(cp, "nextB");
-        assertEquals("[Atrazine, Bromide, Simazine]", CommonPanel.chemicalQuery().toString());
+        assertEquals("[Atrazine 4L, Bromide, Simazine]", CommonPanel.chemicalQuery().toString());
         table = (JTable) Gui.get(cp, "chemicalUserInputT");
         assertEquals(true, table.isShowing());
         assertEquals(2, table.getRowCount());
+        // the rows show the chemical as it is now
+        assertEquals("Atrazine 4L", table.getValueAt(0, 0));
+        assertEquals("110.0", table.getValueAt(0, 4));
     }
 }

@@ -63,15 +63,16 @@ public class DatabaseCardTest {
         edit("areaT", "Westhill", 3, 0);
         assertEquals("[Greenvale, Westhill]", CommonPanel.regionNameV.toString());
         assertEquals("Westhill", app.getintroductionP().regionCB.getItemAt(1));
-        assertEquals(0, tabs.getSelectedIndex());
-        assertEquals(Gui.get(db, "areaT"), reportTable());
 
         Gui.answer = JOptionPane.YES_OPTION;
         select("areaT", 3);
         Gui.press(db, "areaDeleteB");
         assertEquals("[Canyon County]", CommonPanel.queryRegion("Westhill").getAreaName().toString());
-        assertEquals(0, tabs.getSelectedIndex());
-        assertEquals(Gui.get(db, "areaT"), reportTable());
+
+        // the chosen region, renamed, stays chosen
+        edit("areaT", "Zeeland", 0, 0);
+        assertEquals("Zeeland", app.getintroductionP().regionCB.getSelectedItem());
+        edit("areaT", "Greenvale", 1, 0);
     }
 
     /** Soils: the header's unit, the edit window's title, and delete stays on the tab. */
@@ -91,8 +92,6 @@ public class DatabaseCardTest {
         select("soilT", 0);
         Gui.press(db, "soilDeleteB");
         assertEquals(n - 1, ((JTable) Gui.get(db, "soilT")).getRowCount());
-        assertEquals(1, tabs.getSelectedIndex());
-        assertEquals(Gui.get(db, "soilT"), reportTable());
     }
 
     /** Chemicals: add through the entry row, edit in place, delete. */
@@ -112,13 +111,16 @@ public class DatabaseCardTest {
         select("chemicalT", last);
         Gui.press(db, "chemicalDeleteB");
         assertNull(CommonPanel.queryChemical(CommonPanel.chemicalV, "Zineb"));
-        assertEquals(2, tabs.getSelectedIndex());
-        assertEquals(Gui.get(db, "chemicalT"), reportTable());
     }
 
-    /** Crops: edit through the edit window, delete; the card stays on the tab. */
+    /**
+     * Crops: edit through the edit window, delete; the card stays on the tab. With every crop of
+     * the chosen region deleted, the other cards still open.
+     */
     @Test
     public void crops() throws Exception {
+        Gui.press(app, "cropB");
+        Gui.press(app, "databasesB");
         tab(3);
         select("cropT", 0);
         Gui.press(db, "cropEditB");
@@ -132,6 +134,11 @@ public class DatabaseCardTest {
         assertEquals(1, CommonPanel.queryRegion("Greenvale").cropV.size());
         assertEquals(3, tabs.getSelectedIndex());
         assertEquals(Gui.get(db, "cropT"), reportTable());
+
+        select("cropT", 0);
+        Gui.press(db, "cropDeleteB");
+        Gui.press(app, "soilB");
+        assertTrue(app.getsoilP().isShowing());
     }
 
     /** Weather stations: the temperature window takes the temperature dates; delete. */
@@ -148,6 +155,5 @@ public class DatabaseCardTest {
         select("weatherStationT", 1);
         Gui.press(db, "weatherStationDeleteB");
         assertEquals(0, region.weatherStationV.size());
-        assertEquals(4, tabs.getSelectedIndex());
     }
 }

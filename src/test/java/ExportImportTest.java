@@ -21,6 +21,10 @@ public class ExportImportTest {
         // them back
         CommonPanel.chemicalV.add(CommonPanel.chemicalV.size() - 1, new Chemical(NAME, 50, 30, 0.01));
         CommonPanel.chemicalUpdateF = true;
+        // a station whose series stand each in its own file
+        WeatherStation sandy = (WeatherStation) CommonPanel.queryRegion("Redhill").weatherStationV.get(0);
+        sandy.historicalTemperatureS = "SandyFlatsTemperature.txt";
+        sandy.historicalPETS = "SandyFlatsPET.txt";
         File zip = File.createTempFile("cmls", ".zip");
         zip.delete();
         Gui.file = zip;
@@ -46,6 +50,8 @@ public class ExportImportTest {
         WeatherStation ws = (WeatherStation) red.weatherStationV.get(0);
         assertEquals(5 * 365 + 1, ws.rainfallM.r.length > 0 ? ws.rainfallDate.year.length - 1 : 0);
         assertNotNull(ws.temperature);
+        assertEquals("SandyFlatsPET.txt", ws.historicalPETS);
+        assertNotNull(ws.petM);
         assertEquals(0.75f, ws.wgenInput.ALPHA[0], 1e-6);
     }
 }

@@ -17,10 +17,15 @@ public class ResetTest {
         return s.toString();
     }
 
-    /** File > Reset system from the Chemical card, with application parameters entered. */
+    /**
+     * File > Reset system from the Chemical card, with application parameters entered in English
+     * units: the Databases card is metric again.
+     */
     @Test
     public void resetFromTheChemicalCard() throws Exception {
         final CMLS app = Gui.start();
+        Gui.press(app, "customizeB");
+        Gui.press(app.getCustomizeP(), "englishRB");
         Gui.press(app, "databasesB");
         Gui.press(app, "chemicalB");
         final ChemicalP cp = app.getchemicalP();
@@ -42,5 +47,7 @@ public class ResetTest {
         assertTrue(app.getDatabaseP().isShowing());
         JTable chemicals = (JTable) Gui.get(app.getDatabaseP(), "chemicalT");
         assertEquals("Simazine", chemicals.getModel().getValueAt(3, 0));
+        JTable soils = (JTable) Gui.get(app.getDatabaseP(), "soilT");
+        assertTrue(soils.getColumnName(5), soils.getColumnName(5).contains("(m)"));
     }
 }

@@ -7,10 +7,15 @@ import org.junit.Test;
 
 public class SaveReportTest {
 
-    /** File > Save report writes the table shown, here the Databases card's Regions/Areas table. */
+    /**
+     * File > Save report writes the table shown, here the Databases card's Regions/Areas table,
+     * shown again after another card.
+     */
     @Test
     public void saveReportWritesTheTableShown() throws Exception {
         CMLS app = Gui.start();
+        Gui.press(app, "databasesB");
+        Gui.press(app, "soilB");
         Gui.press(app, "databasesB");
         File out = File.createTempFile("report", ".txt");
         out.delete();

@@ -4,8 +4,11 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoilCardTest {
 
     /** Soil card: move soils of the area to the selection and view their layer table. */
@@ -22,6 +25,47 @@ public class SoilCardTest {
         assertEquals(4, layers.getRowCount());
         assertEquals("1.80", layers.getValueAt(3, 1));
         assertEquals(true, layers.isShowing());
+    }
+
+    /**
+     * The Soil card after Databases changes: a deleted selected soil and a deleted area are gone,
+     * a renamed area shows its new name, and a soil added after a selection is offered.
+     */
+    @Test
+    public void soilCardFollowsTheDatabase() throws Exception {
+        final CMLS app = Gui.start();
+        Gui.press(app, "soilB");
+        Gui.press(app.getsoilP(), "moveAllB");
+        Gui.press(app, "databasesB");
+        final DatabaseP db = app.getDatabaseP();
+        final JTable soils = (JTable) Gui.get(db, "soilT");
+        Gui.answer = JOptionPane.YES_OPTION;
+        Gui.edt(new Runnable() { public void run() { soils.setRowSelectionInterval(0, 0); } });
+        Gui.press(db, "soilDeleteB");
+        Gui.edt(new Runnable() { public void run() {
+            ((JTable) Gui.getQuietly(db, "areaT")).getModel().setValueAt("Elm County", 0, 1);
+            ((JTable) Gui.getQuietly(db, "areaT")).setRowSelectionInterval(1, 1);
+        } });
+        Gui.press(db, "areaDeleteB");
+
+        Gui.press(db, "soilAddB");
+        SoilAddEditP add = (SoilAddEditP) Gui.find(Gui.window(), SoilAddEditP.class);
+        final String[] fields = { "soilNameTF", "Ashby", "pedonIDTF", "P104", "mapUnitTF", "MU13",
+                                  "maxRootDepthTF", "1.0", "curveNumberTF", "80" };
+        for (int i = 0; i < fields.length; i += 2)
+            ((javax.swing.JTextField) Gui.get(add, fields[i])).setText(fields[i + 1]);
+        final Layer[] layers = ((CMLSsoil) ((AreaSoil) CommonPanel.queryRegion("Greenvale").areaV.get(0))
+                                .soilDetailsV.get(0)).getLayer(true);
+        final LayerEditTableModel model = (LayerEditTableModel) Gui.get(add, "model");
+        Gui.edt(new Runnable() { public void run() { model.setLayer(layers); } });
+        Gui.press(add, "saveB");
+
+        Gui.press(app, "soilB");
+        SoilP sp = app.getsoilP();
+        assertEquals("Elm County", sp.areaCB.getItemAt(0));
+        assertEquals(1, sp.areaCB.getItemCount());
+        assertEquals("[Elm County:Brookfield-P102]", sp.getselectedSoilV().toString());
+        assertEquals("Ashby-P104", sp.soilL.getModel().getElementAt(0));
     }
 
     /** Databases > Soils > Edit: Delete Layer on the blank append row deletes nothing. */

@@ -44,4 +44,20 @@ public class StationEditTest {
         JComboBox rainfall = (JComboBox) Gui.get(app.getweatherP(), "rSCB");
         assertEquals("Maple Hill", rainfall.getItemAt(0));
     }
+
+    /** Databases > Weather Stations > Add with a source ticked and no file chosen is refused. */
+    @Test
+    public void addWithoutTheFileOfATickedSource() throws Exception {
+        CMLS app = Gui.start();
+        Gui.press(app, "databasesB");
+        Gui.press(app.getDatabaseP(), "weatherStationAddB");
+        WeatherStationAddEditP add = (WeatherStationAddEditP) Gui.find(Gui.window(), WeatherStationAddEditP.class);
+        ((JTextField) Gui.get(add, "weatherStationTF")).setText("Dry Creek");
+        ((JTextField) Gui.get(add, "elevationTF")).setText("300");
+        Gui.press(add, "rainfallJC");
+        Gui.press(add, "petJC");
+        Gui.press(add, "saveB");
+        assertEquals("This is not a valid weather station.", Gui.lastMessage());
+        assertEquals(1, CommonPanel.queryRegion("Greenvale").weatherStationV.size());
+    }
 }
