@@ -176,11 +176,14 @@ public class ChemicalP extends CommonPanel implements ActionListener{
     ChemicalApplication chemApp;
     for(int i=0;i<CommonPanel.selectedChemicalApplicationsV.size();i++){
       chemApp=(ChemicalApplication)CommonPanel.selectedChemicalApplicationsV.get(i);
+      // Only the shown text is rounded: the stored depth is put back after it.
+      double depth=chemApp.applDepth;
       if(meter){
 	model.setValueAt(Tools.formatDouble(chemApp.applDepth/1000,3,0),i,2);
       }
       else
 	model.setValueAt(Tools.formatDouble(chemApp.applDepth/25.4f,2,0),i,2);
+      chemApp.applDepth=depth;
     }
     model.adjustColumns("<html><B><center>Appl. Depth<br>"+CommonPanel.depthUnit+"</center></B></html>");
     setRenderEditor();

@@ -145,7 +145,12 @@ public class GraphicsP extends CommonPanel implements ActionListener
 	 */
 	public void adjust()
 	{
-		if (histograms != null) histograms.resetUpdateF(true);
+		// Histograms and Rank label their inputs in the units of their making, so they are made
+		// again on the next visit.
+		if (histograms != null) subP.remove(histograms);
+		histograms = null;
+		if (rankP != null) subP.remove(rankP);
+		rankP = null;
 		if (cumulativeProbability != null) cumulativeProbability.resetUpdateF(true);
 	}
 	

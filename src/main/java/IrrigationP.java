@@ -391,24 +391,21 @@ public class IrrigationP extends CommonPanel implements ActionListener
 	}
 
 	/**
-	 * Converts the two amount fields in place after the unit system changes, then relabels them.
-	 * It must run only once per switch: the field text is read as being in the old unit, so a
-	 * second call would convert twice.
+	 * Shows the two stored amounts, held in mm, in the unit now in force, then relabels them.
 	 */
 	public void adjust(){
 
-		double a = CMLSutil.TFParseDouble(iATF);
-		double b = CMLSutil.TFParseDouble(minimumAmountTF);
+		double a = irrigationAmount;
+		double b = minAmount;
 
 		boolean chkIsMeter = CommonPanel.isMeter();
 		if(chkIsMeter){
-			// Now metric, so the text still holds inches and is multiplied by 25.4, shown with one
-			// decimal; for example 0.98 in becomes 24.9 mm.
-			iATF.setText(Tools.formatDouble(a*25.399999618530273,chkIsMeter?1:2,0));
-			minimumAmountTF.setText(Tools.formatDouble(b*25.399999618530273,chkIsMeter?1:2,0));
+			// Now metric: the stored millimetres, shown with one decimal.
+			iATF.setText(Tools.formatDouble(a,chkIsMeter?1:2,0));
+			minimumAmountTF.setText(Tools.formatDouble(b,chkIsMeter?1:2,0));
 		}else{
-			// Now imperial, so the text still holds mm and is divided by 25.4, shown with two
-			// decimals; for example 25 mm becomes 0.98 in.
+			// Now imperial, so the millimetres are divided by 25.4, shown with two decimals; for
+			// example 25 mm becomes 0.98 in.
 			iATF.setText(Tools.formatDouble(a/25.399999618530273,chkIsMeter?1:2,0));
 			minimumAmountTF.setText(Tools.formatDouble(b/25.399999618530273,chkIsMeter?1:2,0));
 		}

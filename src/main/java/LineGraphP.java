@@ -269,6 +269,8 @@ class LineGraphP extends CommonPanel implements ActionListener
 
     displayP = new JPanel();
     add(displayP, BorderLayout.CENTER);
+    // The combo shows its first system from the start, so selecting it fired nothing.
+    if (selectedSystemsV != null &&  selectedSystemsV.size() > 0) viewB.doClick(1);
   }
   
   public void refresh()

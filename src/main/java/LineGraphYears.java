@@ -303,9 +303,9 @@ gbc.weighty=1.0;
 
 /** show the available years of the selected system */
 public void setAvailableYears(){
-    // getSelectedRow returns -1 when no row is selected, which would make the array lookup fail.
-    // The listener only calls this on selection changes.
+    // getSelectedRow returns -1 when the selected row is deselected: no system, no years.
     int rowSel=selectedSystemsTable.getSelectedRow();
+    if(rowSel<0) return;
 
     // This shares the system's own vector, so the list edits it in place rather than a copy.
     availableYearsV = ((SoilChemical)myModel.data [rowSel][0]).availableYearsV;

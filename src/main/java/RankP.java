@@ -40,7 +40,7 @@ class RankP extends CommonPanel implements
 			defaultA[] = { "1.0", "2.0" };
 
 	// [0] control depth, [1] recharge rate
-	private double limitationA[][] = { { 0, 10 }, { 0, 100 } };
+	private double limitationA[][] = { { 0, CommonPanel.isMeter() ? 10 : 10000 / 25.4 }, { 0, 100 } };
 
 	/**
 	 * Index 0 is retardation, 1 is attenuation; this index also picks titleA and the result card.

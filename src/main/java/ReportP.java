@@ -120,8 +120,10 @@ public void showTypeOfGraphP () {
  * not been built yet.
  */
 public void adjust() {
-     if( statReportPanel != null) { statReportPanel.resetUpdateF(true);
+     // The page labels its inputs in the units of its making, so it is made again on the next visit.
+     if( statReportPanel != null) { subP.remove(statReportPanel);
      }
+     statReportPanel = null;
    }
 
 public void actionPerformed( ActionEvent e) {

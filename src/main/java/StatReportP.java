@@ -891,12 +891,14 @@ public class StatReportP extends CommonPanel implements ActionListener {
 			if (rArray == null || rArray.length == 0)
 				return null;
 
-			// The array is sized by the non-null count, so nulls in rArray take no slot.
+			// The array is sized by the count of valid runs, so the others take no slot, and
+			// systemA moves down with them.
 			double[] tempResultA = new double[getActualNumOfApplications(rArray)];
 			int index = 0;
 			for (int i = 0; i < rArray.length; i++) {
-				if (rArray[i] != null) {
+				if (rArray[i] != null && rArray[i].Cumulative_result >= 0) {
 					tempResultA[index] = rArray[i].Cumulative_result;
+					systemA[sysIndex][index] = systemA[sysIndex][i];
 
 					// x walks left from the newly placed value. It stops at the start of the array
 					// or once the neighbour is already in order.
@@ -926,14 +928,14 @@ public class StatReportP extends CommonPanel implements ActionListener {
 						}
 					}// eof else
 					index++;
-				}// eof if rArray[i] ! null
+				}// eof if rArray[i] is valid
 			}// eof for
 			return tempResultA;
 		}// eof sort
 
 		/**
 		 * This is the callback that builds the result table once sim has filled resultA and
-		 * systemA. numOfRows counts only non-null results, so that row[] has exactly one row per
+		 * systemA. numOfRows counts only valid results, so that row[] has exactly one row per
 		 * result.
 		 */
 		public void addTable() {
@@ -958,14 +960,12 @@ public class StatReportP extends CommonPanel implements ActionListener {
 				row = new Object[numOfRows][3];
 				for (int i = 0; i < resultA.length; i++) {
 					if (resultA[i] != null) {
-						for (int j = 0; j < resultA[i].length; j++) {
-							if (resultA[i][j] != null) {
-								row[index][0] = systemA[i][j].id;
-								row[index][1] = new Integer(
-										systemA[i][j].firstYear);
-								row[index++][2] = Double
-										.toString(tempResultA[i][j]);
-							}// eof if
+						for (int j = 0; j < tempResultA[i].length; j++) {
+							row[index][0] = systemA[i][j].id;
+							row[index][1] = new Integer(
+									systemA[i][j].firstYear);
+							row[index++][2] = Double
+									.toString(tempResultA[i][j]);
 						}// eof for j
 					}// eof if resultA[i]!=null
 				}// eof for i
@@ -1102,7 +1102,8 @@ public class StatReportP extends CommonPanel implements ActionListener {
 			if (r == null || r.length == 0)
 				return num;
 			for (int i = 0; i < r.length; i++) {
-				if (r[i] != null)
+				// A run that never meets the condition has a negative result.
+				if (r[i] != null && r[i].Cumulative_result >= 0)
 					num++;
 			}// eof for
 			return num;

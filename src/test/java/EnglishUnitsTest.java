@@ -3,12 +3,20 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Graphics results in English units, on the four systems of GraphicsTest applied at 2 inches. */
+/**
+ * Graphics and Reports results in English units, on the four systems of GraphicsTest applied at 2
+ * inches, with their pages first opened in metric units.
+ */
 public class EnglishUnitsTest {
 
     @Test
     public void resultsInInches() throws Exception {
         CMLS app = Gui.start();
+        GraphicsTest.wizard(app, "histogramsRB", "histograms");
+        GraphicsTest.wizard(app, "rankRB", "rankP");
+        Gui.press(app, "reportsB");
+        Gui.press(app.getreportP(), "histogramsRB");
+        Gui.press(app.getreportP(), "nextB");
         Gui.press(app, "customizeB");
         Gui.press(app.getCustomizeP(), "englishRB");
         Gui.press(app, "soilB");
@@ -31,5 +39,16 @@ public class EnglishUnitsTest {
                                                                        sc.chemApplication.chemical.halfLife));
         }
         assertEquals(expected, GraphicsTest.rank(app, 1, "39.370079", "0.0787402"), expected * 1e-3);
+        javax.swing.JTextField depth = (javax.swing.JTextField) Gui.get(Gui.get(app.getgraphicsP(), "rankP"), "controlDepthTF");
+        assertTrue(depth.getInputVerifier().verify(depth));
+        Object histograms = Gui.get(app.getgraphicsP(), "histograms");
+        GraphicsTest.set((javax.swing.JComboBox) Gui.get(histograms, "distributionCB"), 5);
+        assertTrue(((javax.swing.JLabel) Gui.get(histograms, "distributionS")).getText().contains("Depth of Interest (in)"));
+
+        Gui.press(app, "reportsB");
+        Gui.press(app.getreportP(), "nextB");
+        StatReportP sp = (StatReportP) Gui.get(app.getreportP(), "statReportPanel");
+        GraphicsTest.set(sp.probabilityCB, 10);
+        assertEquals("Depth of Interest(in):", ((javax.swing.JLabel) Gui.get(sp, "probabilityS")).getText());
     }
 }

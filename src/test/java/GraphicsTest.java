@@ -66,7 +66,7 @@ public class GraphicsTest {
         assertTrue(done.call());
     }
 
-    /** Every system's years are moved to its desired years. */
+    /** Every system's years are moved to its desired years; then the last row is deselected. */
     static void allYears(LineGraphYears years) throws Exception {
         final JTable table = (JTable) Gui.get(years, "selectedSystemsTable");
         for (int row = 0; row < table.getRowCount(); row++) {
@@ -74,6 +74,7 @@ public class GraphicsTest {
             Gui.edt(new Runnable() { public void run() { table.setRowSelectionInterval(r, r); } });
             Gui.press(years, "removeAllB");
         }
+        Gui.edt(new Runnable() { public void run() { table.changeSelection(table.getRowCount() - 1, 0, true, false); } });
     }
 
     static void set(final JComboBox combo, final int index) throws Exception {
@@ -89,6 +90,8 @@ public class GraphicsTest {
         allYears(years);
         Gui.press(years, "finishB");
         final LineGraphP graph = (LineGraphP) Gui.get(years, "resultP");
+        // the first visit draws the first system's graph
+        waitFor(new Callable<Boolean>() { public Boolean call() { return graph.viewB.isEnabled() && graph.resultA != null; } });
         set((JComboBox) Gui.get(graph, "horizontalAxisCB"), 0);
         Gui.edt(new Runnable() { public void run() { graph.applicationDaysTF.setText("800"); } });
         graph.updateF = true;

@@ -51,12 +51,24 @@ public class PreferenceCardTest {
     }
 
     /**
-     * Units change to English and back: every value converts both ways, and the thermal
-     * diffusivity reaches the simulation in mm squared per day in both.
+     * Units change to English and back: every value converts both ways, the thermal diffusivity
+     * reaches the simulation in mm squared per day in both, and the stored application depth and
+     * minimum irrigation stay as entered.
      */
     @Test
     public void unitsChange() throws Exception {
         CMLS app = Gui.start();
+        Gui.press(app, "chemicalB");
+        ChemicalCardTest.select(app.getchemicalP(), 0);
+        Gui.press(app.getchemicalP(), "nextB");
+        final javax.swing.JTable t = (javax.swing.JTable) Gui.get(app.getchemicalP(), "chemicalUserInputT");
+        Gui.press(app, "irrigationB");
+        final JTextField minimum = (JTextField) Gui.get(app.getirrigationP(), "minimumAmountTF");
+        Gui.edt(new Runnable() { public void run() {
+            t.getModel().setValueAt("0.05", 0, 2);
+            minimum.setText("12");
+            minimum.postActionEvent();
+        } });
         Gui.press(app, "customizeB");
         CustomizeP cp = app.getCustomizeP();
         Gui.press(cp, "withTempRB");
@@ -68,10 +80,13 @@ public class PreferenceCardTest {
         assertEquals(308.15, cp.getTemperatureParameter()[0], 0.01);
         Gui.press(app, "soilB");
         assertEquals("(in)", CommonPanel.depthUnit);
+        assertEquals(50.0, ((ChemicalApplication) CommonPanel.selectedChemicalApplicationsV.get(0)).applDepth, 1e-9);
         Gui.press(app, "customizeB");
         Gui.press(cp, "metricRB");
         assertEquals(0.05, Double.parseDouble(text(cp, "thermalTF")), 1e-4);
         assertEquals(35.0, Double.parseDouble(text(cp, "maxTempTF")), 1e-9);
+        Gui.press(app, "soilB");
+        assertEquals(12.0, Double.parseDouble(minimum.getText()), 0);
     }
 
     /** Save to in English units, then Load from in a metric session (Web Start's file services). */

@@ -58,16 +58,20 @@ public class ReportsTest {
             return LineGraphReportParP.lineGraphReportT.getRowCount() == 4 * 5 * 11 && LineGraphReportParP.lineGraphReportT.isShowing(); } });
     }
 
-    /** Reports > Tabular summaries, separate and combined. */
+    /**
+     * Reports > Tabular summaries, separate and combined, of the times until 0.5 remain: the runs
+     * where that never happens (Bromide's) are left out.
+     */
     @Test
     public void b_tabularSummaries() throws Exception {
         Gui.press(app, "reportsB");
         ReportP rp = app.getreportP();
         Gui.press(rp, "histogramsRB");
         Gui.press(rp, "nextB");
-        StatReportP sp = (StatReportP) Gui.get(rp, "statReportPanel");
+        final StatReportP sp = (StatReportP) Gui.get(rp, "statReportPanel");
         Gui.press(sp, "moveAllB");
-        GraphicsTest.set(sp.probabilityCB, 7);
+        GraphicsTest.set(sp.probabilityCB, 11);
+        Gui.edt(new Runnable() { public void run() { ((javax.swing.JTextField) Gui.getQuietly(sp, "probabilityStringTF")).setText("0.5"); } });
         for (String display : new String[] {"displaySeparateRB", "displayCombineRB"}) {
             StatReportP.statReportT = null;
             Gui.press(sp, display);
@@ -75,6 +79,8 @@ public class ReportsTest {
             GraphicsTest.waitFor(new Callable<Boolean>() { public Boolean call() {
                 return StatReportP.statReportT != null && StatReportP.statReportT.isShowing(); } });
             assertTrue(StatReportP.statReportT.getRowCount() > 0);
+            for (int row = 0; row < StatReportP.statReportT.getRowCount(); row++)
+                assertTrue(Double.parseDouble((String) StatReportP.statReportT.getValueAt(row, 2)) >= 0);
             Gui.press(Gui.get(sp, "probabilityResultPanel"), "backB");
         }
     }
