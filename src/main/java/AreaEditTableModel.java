@@ -9,8 +9,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Table model listing one row per (region, area) pair; rows below editIndex are read-only and the
- * last row is the one a user fills in to add a new pair.
+ * Table model listing one row per (region, area) pair; rows below editIndex are read-only, and the
+ * row that Add puts last is the one a user fills in to add a new pair.
  */
 public class AreaEditTableModel extends AbstractTableModel {
   private Vector regionV;
@@ -106,8 +106,7 @@ public class AreaEditTableModel extends AbstractTableModel {
       }
       String newRegion = (String)value;
       String requichRegion = (String)getValueAt(row, 1);
-      // Duplicate check skips the edited row and never looks at the last row, since that is the
-      // input row.
+      // Duplicate check skips the edited row and the entry row.
       if (isRegionAreaExisted(newRegion, requichRegion, row)) {
         JOptionPane.showMessageDialog(parentP, "This pair of region and area alreday exists.\n" +
                                       "Please input a different pair.", "Error", JOptionPane.ERROR_MESSAGE);

@@ -979,8 +979,8 @@ public class CMLSutil {
 	}
 
    /**
-    * Accepts only exactly mm/dd/yyyy, and a date from min to max in calendar order. Parse failures always
-    * show a dialog, even when msgBox is false.
+    * Accepts only exactly mm/dd/yyyy, and a date from min to max in calendar order. Parse failures
+    * always show a dialog, even when msgBox is false.
     */
    public static boolean dateVerifier (String input, CMLSdate min, CMLSdate max, String parma, Component home, boolean msgBox, JComponent field) {
       String value = input;

@@ -1240,8 +1240,6 @@ public class CommonPanel extends JPanel{
 
         for(int i = 0; i < regionV.size(); i ++){
             Region aRegion = (Region) regionV.get(i);
-            // Assumes each region's cropV is non-null here, although the check below allows it to
-            // be null.
             aRegion.cropV.removeAllElements();
             
             if((aRegion.weatherStationV == null || aRegion.weatherStationV.size() == 0) &&

@@ -259,8 +259,6 @@ public class CropEditP extends CommonPanel  implements ActionListener
 		{
 		editedCrop.name = cropTF.getText();
 		editedCrop.rootDepth	= getRootDepth();
-		// The month starts are taken from the fields and the days between them interpolated, as
-		// when the crop is built.
 		editedCrop.cropCoef = getcropcoef();
 		editedCrop.fillCropCoef(editedCrop.cropCoef);
 		}

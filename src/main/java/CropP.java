@@ -384,9 +384,7 @@ public class CropP extends CommonPanel implements ActionListener{
         cropP.updateF = true;
         int SelectedIndex = cropP.cropCB.getSelectedIndex();
         Crop crop = (Crop) CommonPanel.cropV.get(SelectedIndex);
-        // The month starts are taken from the fields, which getcropcoef reads at the offsets
-        // setTextFields writes, and the daily values between them are interpolated again, as when
-        // the crop is built.
+        // The daily values are interpolated again from the month starts in the fields.
         crop.cropCoef = cropP.getcropcoef();
         crop.fillCropCoef(crop.cropCoef);
       }

@@ -1542,8 +1542,8 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		int flag; //depends on meter
 		if(isMeter()){
 			flag = 1;
-			// The first nine parameters are temperatures and get a unit suffix; the last three
-			// (the R values) do not.
+			// The first nine parameters get the temperature unit; the last three (the R values)
+			// do not.
 			for(int i=0;i<9;i++)
 				parameterName[i] +=" (C\u00B0)";
 		}

@@ -1,7 +1,6 @@
 import java.awt.Component;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -16,10 +15,8 @@ class DesiredYearsCellRenderer implements TableCellRenderer {
     Vector yearsV;
     JList yearsL;
     private JScrollPane pane;
-    private boolean isBordered;
 
     public DesiredYearsCellRenderer(boolean isBordered) {
-        this.isBordered = isBordered;
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value,
@@ -32,9 +29,6 @@ class DesiredYearsCellRenderer implements TableCellRenderer {
             pane = new JScrollPane(yearsL);
         }
         yearsL.setListData(yearsV == null ? new Vector() : yearsV);
-        if (isBordered)
-            pane.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, isSelected ?
-                table.getSelectionBackground() : table.getBackground()));
         return pane;
     }
 }

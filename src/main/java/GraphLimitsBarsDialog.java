@@ -245,8 +245,7 @@ public class GraphLimitsBarsDialog extends JDialog implements ActionListener
 		Object org = e.getSource();
 		if (org == OKB)
 		{
-			// isInputValid runs the input checks and shows the error box. It is not Swing's
-			// isValid, which layout calls.
+			// isInputValid runs the input checks and shows the error box.
 			if (isInputValid())
 			{
 				if (autoRB.isSelected())

@@ -364,7 +364,6 @@ public class StatReportP extends CommonPanel implements ActionListener {
 		availableSysV = getAvailableSystemsV();
 		availableSystemsL.setListData(availableSysV);
 		removeGoneSystems(selectedSystemsV, selectedSystemsL);
-		// selected systems that are gone are dropped
 
 		if (availableSysV.size() == 1) {// if there is only one available system,
 										// add it to selectedSystems

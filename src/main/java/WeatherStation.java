@@ -547,7 +547,7 @@ public class WeatherStation {
                     piecesLine[j] = tok.nextToken();
                     j++;
                 }
-                // The dates are kept for every row, as readRainfall keeps them.
+                // The dates are kept for every row.
                 year[nDays] = Integer.parseInt(piecesLine[maxIndex[0]]);
                 month[nDays] = Integer.parseInt(piecesLine[maxIndex[1]]);
                 day[nDays] = Integer.parseInt(piecesLine[maxIndex[2]]);

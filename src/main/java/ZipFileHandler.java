@@ -180,8 +180,9 @@ public class ZipFileHandler {
 
      /**
       * Replaces the stored files with the archive's entries in archive order. Each entry is decoded
-      * whole with the platform default charset, the one write encodes with. An archive with more than 100 entries throws
-      * inside the loop; the exception is only printed and numFiles keeps its old value.
+      * whole with the platform default charset, the one write encodes with. An archive with more
+      * than 100 entries throws inside the loop; the exception is only printed and numFiles keeps
+      * its old value.
       */
      public void read() {
        int count;
@@ -213,8 +214,8 @@ public class ZipFileHandler {
 
      /**
       * Writes the first numFiles stored texts as zip entries in 2048-character chunks, each written
-      * as all the bytes it encodes to. For a length of 5000 the chunks are 2048, 2048 and 904. Because the loop test is <=, an empty
-      * text still passes once with no bytes.
+      * as all the bytes it encodes to. For a length of 5000 the chunks are 2048, 2048 and 904.
+      * Because the loop test is <=, an empty text still passes once with no bytes.
       */
      public void write( ) {
 

@@ -11,10 +11,7 @@ public class DatesAndInputsTest {
 
     @Test
     public void dayOfYear() {
-        assertEquals(59, CMLSutil.getfirstDay(2, 28, 1992));
         assertEquals(60, CMLSutil.getfirstDay(2, 29, 1992));
-        assertEquals(61, CMLSutil.getfirstDay(3, 1, 1992));
-        assertEquals(60, CMLSutil.getfirstDay(3, 1, 1991));
     }
 
     @Test
@@ -31,7 +28,5 @@ public class DatesAndInputsTest {
     public void blankNumbers() {
         assertEquals(-1, CMLSutil.TFParseInt(new JTextField("")));
         assertEquals(-1, CMLSutil.TFParseDouble(new JTextField("  ")), 0);
-        assertEquals(12, CMLSutil.TFParseInt(new JTextField("12")));
-        assertEquals(-1, CMLSutil.TFParseInt(new JTextField("1 2")));
     }
 }

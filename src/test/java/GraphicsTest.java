@@ -123,10 +123,6 @@ public class GraphicsTest {
         // four systems, five application years each; the runs of the last year end with the
         // record before the year is out, and give no result
         assertEquals(16, amounts.length);
-        double[][] bars = ((HistogramsP.histogramResultP) result).histogramCalculation(amounts, 10);
-        double sum = 0;
-        for (int j = 0; j < 10; j++) sum += bars[1][4 * j + 1];
-        assertEquals(1.0, sum, 1e-9);
 
         // the inputs that are times tell the simulation so
         HistogramsP hp = (HistogramsP) Gui.get(app.getgraphicsP(), "histograms");

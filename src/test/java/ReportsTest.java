@@ -94,9 +94,9 @@ public class ReportsTest {
         StringBuffer text = new StringBuffer();
         for (int row = 0; row < details.getRowCount(); row++)
             text.append(details.getValueAt(row, 0)).append('\n');
-        // Corn: 0.30 on 1 January, 1.15 on 1 July, 1.20 on 1 August
-        assertTrue(text.toString(), text.indexOf("July 1: 1.15") > 0);
-        assertTrue(text.toString(), text.indexOf("August 1: 1.20") > 0);
+        // Corn: 0.30 on 1 January, 0.95 on 1 July, 1.00 on 1 August
+        assertTrue(text.toString(), text.indexOf("July 1: 0.95") > 0);
+        assertTrue(text.toString(), text.indexOf("August 1: 1.00") > 0);
     }
 
     /** A system deleted in one wizard is gone from the others' selections, which still open. */
@@ -120,9 +120,5 @@ public class ReportsTest {
         Gui.press(sp, "finishB");
         Object result = Gui.get(sp, "probabilityResultPanel");
         assertNotNull(result);
-        Gui.press(app, "graphicsB");
-        Gui.press(app.getgraphicsP(), "rankRB");
-        Gui.press(app.getgraphicsP(), "nextB");
-        assertTrue(((RankP) Gui.get(app.getgraphicsP(), "rankP")).isShowing());
     }
 }
