@@ -31,6 +31,8 @@ public class ChemicalCardTest {
         assertEquals("Metolachlor", table.getValueAt(1, 0));
         assertEquals("Atrazine", table.getValueAt(2, 0));
         assertEquals("01/01/1972", table.getValueAt(2, 1));
+        final JTable applications = table;
+        Gui.edt(new Runnable() { public void run() { applications.getModel().setValueAt("04/15/1990", 0, 1); } });
 
         Gui.press(app, "databasesB");
         final DatabaseP db = app.getDatabaseP();
@@ -53,5 +55,6 @@ public class ChemicalCardTest {
         // the rows show the chemical as it is now
         assertEquals("Atrazine 4L", table.getValueAt(0, 0));
         assertEquals("110.0", table.getValueAt(0, 4));
+        assertEquals("04/15/1990", table.getValueAt(0, 1));
     }
 }

@@ -38,19 +38,22 @@ public class SoilCardTest {
         Gui.press(app.getsoilP(), "moveAllB");
         Gui.press(app, "databasesB");
         final DatabaseP db = app.getDatabaseP();
-        final JTable soils = (JTable) Gui.get(db, "soilT");
         Gui.answer = JOptionPane.YES_OPTION;
-        Gui.edt(new Runnable() { public void run() { soils.setRowSelectionInterval(0, 0); } });
+        Gui.edt(new Runnable() { public void run() { db.soilT.setRowSelectionInterval(0, 0); } });
         Gui.press(db, "soilDeleteB");
-        Gui.edt(new Runnable() { public void run() {
-            ((JTable) Gui.getQuietly(db, "areaT")).getModel().setValueAt("Elm County", 0, 1);
-            ((JTable) Gui.getQuietly(db, "areaT")).setRowSelectionInterval(1, 1);
-        } });
-        Gui.press(db, "areaDeleteB");
+        Gui.press(app, "soilB");
+        assertEquals("[Oak County:Brookfield-P102]", app.getsoilP().getselectedSoilV().toString());
 
+        Gui.press(app, "databasesB");
+        Gui.edt(new Runnable() { public void run() { ((JTable) Gui.getQuietly(db, "areaT")).setRowSelectionInterval(1, 1); } });
+        Gui.press(db, "areaDeleteB");
+        Gui.press(app, "soilB");
+        assertEquals(1, app.getsoilP().areaCB.getItemCount());
+
+        Gui.press(app, "databasesB");
         Gui.press(db, "soilAddB");
         SoilAddEditP add = (SoilAddEditP) Gui.find(Gui.window(), SoilAddEditP.class);
-        final String[] fields = { "soilNameTF", "Ashby", "pedonIDTF", "P104", "mapUnitTF", "MU13",
+        final String[] fields = { "soilNameTF", "Wynford", "pedonIDTF", "P104", "mapUnitTF", "MU13",
                                   "maxRootDepthTF", "1.0", "curveNumberTF", "80" };
         for (int i = 0; i < fields.length; i += 2)
             ((javax.swing.JTextField) Gui.get(add, fields[i])).setText(fields[i + 1]);
@@ -59,13 +62,15 @@ public class SoilCardTest {
         final LayerEditTableModel model = (LayerEditTableModel) Gui.get(add, "model");
         Gui.edt(new Runnable() { public void run() { model.setLayer(layers); } });
         Gui.press(add, "saveB");
+        Gui.edt(new Runnable() { public void run() {
+            ((JTable) Gui.getQuietly(db, "areaT")).getModel().setValueAt("Elm County", 0, 1);
+        } });
 
         Gui.press(app, "soilB");
         SoilP sp = app.getsoilP();
         assertEquals("Elm County", sp.areaCB.getItemAt(0));
-        assertEquals(1, sp.areaCB.getItemCount());
         assertEquals("[Elm County:Brookfield-P102]", sp.getselectedSoilV().toString());
-        assertEquals("Ashby-P104", sp.soilL.getModel().getElementAt(0));
+        assertEquals("Wynford-P104", sp.soilL.getModel().getElementAt(0));
     }
 
     /** Databases > Soils > Edit: Delete Layer on the blank append row deletes nothing. */
