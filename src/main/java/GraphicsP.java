@@ -145,13 +145,14 @@ public class GraphicsP extends CommonPanel implements ActionListener
 	 */
 	public void adjust()
 	{
-		// Histograms and Rank label their inputs in the units of their making, so they are made
-		// again on the next visit.
+		// Histograms, Cumulative probability and Rank label their inputs in the units of their
+		// making, so they are made again on the next visit.
 		if (histograms != null) subP.remove(histograms);
 		histograms = null;
+		if (cumulativeProbability != null) subP.remove(cumulativeProbability);
+		cumulativeProbability = null;
 		if (rankP != null) subP.remove(rankP);
 		rankP = null;
-		if (cumulativeProbability != null) cumulativeProbability.resetUpdateF(true);
 	}
 	
 	public void actionPerformed(ActionEvent e)

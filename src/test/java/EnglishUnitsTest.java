@@ -14,6 +14,7 @@ public class EnglishUnitsTest {
         CMLS app = Gui.start();
         GraphicsTest.wizard(app, "histogramsRB", "histograms");
         GraphicsTest.wizard(app, "rankRB", "rankP");
+        GraphicsTest.wizard(app, "cumulativeProbabilityRB", "cumulativeProbability");
         Gui.press(app, "reportsB");
         Gui.press(app.getreportP(), "histogramsRB");
         Gui.press(app.getreportP(), "nextB");
@@ -44,6 +45,11 @@ public class EnglishUnitsTest {
         Object histograms = Gui.get(app.getgraphicsP(), "histograms");
         GraphicsTest.set((javax.swing.JComboBox) Gui.get(histograms, "distributionCB"), 5);
         assertTrue(((javax.swing.JLabel) Gui.get(histograms, "distributionS")).getText().contains("Depth of Interest (in)"));
+
+        Object probability = GraphicsTest.wizard(app, "cumulativeProbabilityRB", "cumulativeProbability");
+        GraphicsTest.set((javax.swing.JComboBox) Gui.get(probability, "probabilityCB"), 10);
+        assertTrue(((javax.swing.JLabel) Gui.get(probability, "probabilityS")).getText(),
+                   ((javax.swing.JLabel) Gui.get(probability, "probabilityS")).getText().contains("(in)"));
 
         Gui.press(app, "reportsB");
         Gui.press(app.getreportP(), "nextB");
