@@ -28,9 +28,13 @@ public class Gui {
         if (CommonPanel.chem == null) {
             Thread watcher = new Thread() {
                 public void run() {
+                    // A dialog is answered once it has been seen showing a pass before: one that
+                    // a worker thread shows, hidden before its show() waits, would block it.
+                    java.util.Set<Window> seen = new java.util.HashSet<Window>();
                     while (true) {
                         for (Window w : Window.getWindows())
-                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()
+                                && !seen.add(w))
                                 close((JDialog) w);
                         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
                     }
