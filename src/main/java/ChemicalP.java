@@ -407,8 +407,12 @@ public class ChemicalP extends CommonPanel implements ActionListener{
    */
   public void resetChemical(Vector chemicalV){
     availableChemicalsL.setListData(chemicalV);
-    if(chemicalUserInputP!=null)
+    if(chemicalUserInputP!=null){
       subP.remove(chemicalUserInputP);
+      // the selection list shows again, as the table's OK button leaves it
+      setTitle("Select Chemicals and Application Parameters");
+      isTableF=false;
+    }
     updateF=true;
   }
 

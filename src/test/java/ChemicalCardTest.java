@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -15,7 +16,7 @@ public class ChemicalCardTest {
     /**
      * Chemicals selected (one of them twice) get one application row each; deleting one in
      * Databases > Chemicals drops its application, an edited and renamed one keeps it, and the
-     * parameters show again afterwards.
+     * card comes back as the selection list, whose Next shows the parameters as they are now.
      */
     @Test
     public void applicationParameters() throws Exception {
@@ -46,7 +47,11 @@ public class ChemicalCardTest {
             chemicals.getModel().setValueAt("Atrazine 4L", 0, 0);
         } });
 
+        // the card comes back as the selection list, with no table to save
         Gui.press(app, "chemicalB");
+        assertEquals("Select Chemicals and Application Parameters", cp.getTitle());
+        Gui.edt(new Runnable() { public void run() { CommonPanel.saveTable.actionPerformed(null); } });
+        assertTrue(Gui.lastMessage().startsWith("No table is available for save."));
         Gui.press(cp, "nextB");
         assertEquals("[Atrazine 4L, Bromide, Simazine]", CommonPanel.chemicalQuery().toString());
         table = (JTable) Gui.get(cp, "chemicalUserInputT");
