@@ -328,6 +328,15 @@ public class CropP extends CommonPanel implements ActionListener{
    */
   public void resetCrop() {
     int selectedIndex = cropCB.getSelectedIndex();
+    // With no crop the fields are emptied and read-only, as the constructor leaves them, and take
+    // no focus, which their checks would not let go; fields built with no crop have no listeners
+    // and stay read-only.
+    for (int i=0;i<13;i++) {
+      JTextField field = i<12 ? coefficientTF[i] : rootTF;
+      field.setEditable(selectedIndex >= 0 && field.getInputVerifier() != null);
+      field.setFocusable(selectedIndex >= 0);
+      if (selectedIndex < 0) field.setText("");
+    }
     if (selectedIndex < 0)
       return;
     double d = 1.0;

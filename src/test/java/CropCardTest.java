@@ -34,7 +34,10 @@ public class CropCardTest {
         assertEquals(0.65, corn.cropCoef[45], 0.03);
     }
 
-    /** After a crop is deleted in Databases, the Crop card offers and uses the same crop. */
+    /**
+     * After a crop is deleted in Databases, the Crop card offers and uses the same crop; with none
+     * left it shows none.
+     */
     @Test
     public void cropCardFollowsTheDatabase() throws Exception {
         CMLS app = Gui.start();
@@ -51,6 +54,22 @@ public class CropCardTest {
         assertEquals("Winter wheat", combo.getSelectedItem());
         assertEquals("Winter wheat", app.getcropP().getInputCrop().name);
         assertEquals(1, combo.getItemCount());
+
+        // with the last crop deleted the fields are empty and read-only, and typing throws nothing
+        Gui.press(app, "databasesB");
+        final JTable rest = (JTable) Gui.get(db, "cropT");
+        Gui.edt(new Runnable() { public void run() { rest.setRowSelectionInterval(0, 0); } });
+        Gui.press(db, "cropDeleteB");
+        Gui.press(app, "cropB");
+        final JTextField root = (JTextField) Gui.get(app.getcropP(), "rootTF");
+        final JTextField january = ((JTextField[]) Gui.get(app.getcropP(), "coefficientTF"))[0];
+        assertEquals("", root.getText() + january.getText());
+        assertEquals(false, root.isEditable() || root.isFocusable() || january.isEditable());
+        Gui.edt(new Runnable() { public void run() {
+            for (JTextField f : new JTextField[] {root, january})
+                for (KeyListener l : f.getKeyListeners())
+                    l.keyReleased(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+        } });
     }
 
     /** A region that has only a weather station opens the Crop card. */
