@@ -250,11 +250,13 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		tabbedPane.addTab("Crops", cropP);
 
         weatherStationP = makeWeatherPanel();
-		tabbedPane.addTab("Weatherstations", weatherStationP);
+		tabbedPane.addTab("Weather Stations", weatherStationP);
 
 		tabbedPane.updateUI();
 		tabbedPane.setSelectedIndex(0);
-		setTable(areaT);
+		// This runs while the user leaves Preference, so no table of this card is offered; the
+		// Databases button sets the shown tab's table again.
+		setTable(null);
 	}
 
 	/**
