@@ -305,7 +305,11 @@ gbc.weighty=1.0;
 public void setAvailableYears(){
     // getSelectedRow returns -1 when the selected row is deselected: no system, no years.
     int rowSel=selectedSystemsTable.getSelectedRow();
-    if(rowSel<0) return;
+    if(rowSel<0){
+      availableYearsV=new Vector();
+      availableYearsL.setListData(availableYearsV);
+      return;
+    }
 
     // This shares the system's own vector, so the list edits it in place rather than a copy.
     availableYearsV = ((SoilChemical)myModel.data [rowSel][0]).availableYearsV;
@@ -457,6 +461,7 @@ public void actionPerformed(ActionEvent e) {
 
     else if (obj == moveAllB) {//move all years to the available panel
         int row=selectedSystemsTable.getSelectedRow();
+       if (row<0) return; //no system selected
        DesiredYearsCellEditor desiredEditor = (DesiredYearsCellEditor)selectedSystemsTable.getCellEditor(row, 1);
 
        Vector desiredV = (Vector) myModel.data[row][1];

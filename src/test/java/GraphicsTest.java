@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -66,15 +67,27 @@ public class GraphicsTest {
         assertTrue(done.call());
     }
 
-    /** Every system's years are moved to its desired years; then the last row is deselected. */
+    /**
+     * Every system's years are moved to its desired years. The last row is first deselected,
+     * which leaves no years to move, then selected again.
+     */
     static void allYears(LineGraphYears years) throws Exception {
         final JTable table = (JTable) Gui.get(years, "selectedSystemsTable");
-        for (int row = 0; row < table.getRowCount(); row++) {
+        final int last = table.getRowCount() - 1;
+        JList available = (JList) Gui.get(years, "availableYearsL");
+        for (int row = 0; row <= last; row++) {
             final int r = row;
             Gui.edt(new Runnable() { public void run() { table.setRowSelectionInterval(r, r); } });
+            if (row == last) {
+                Gui.edt(new Runnable() { public void run() { table.changeSelection(last, 0, true, false); } });
+                assertEquals(0, available.getModel().getSize());
+                for (String b : new String[] {"moveB", "moveAllB", "removeB", "removeAllB"})
+                    Gui.press(years, b);
+                Gui.edt(new Runnable() { public void run() { table.setRowSelectionInterval(last, last); } });
+                assertEquals(5, available.getModel().getSize());
+            }
             Gui.press(years, "removeAllB");
         }
-        Gui.edt(new Runnable() { public void run() { table.changeSelection(table.getRowCount() - 1, 0, true, false); } });
     }
 
     static void set(final JComboBox combo, final int index) throws Exception {
