@@ -60,8 +60,10 @@ public class Crop{
   public void fillCropCoef(double[] cropCoef){
     int prev, step;
     prev=0;
-    while(cropCoef[prev]==-1)
+    while(prev<366 && cropCoef[prev]==-1)
       prev++;
+    if(prev==366)
+      return;  // no day has a value, so there is nothing to interpolate from
     int start=prev;
     for(step=prev+1;step<366;step++){
       if(cropCoef[step]!=-1){

@@ -72,9 +72,10 @@ class Simulation extends SwingWorker {
             Vector tempAvailableYearsV = null;
             int endYear = -1;
             
-            if( (method == 0) || (method == 3) ) {  // for regular line graph and detailed report
+            if( (method == 0 && model != null) || (method == 3) ) {  // for regular line graph and detailed report
                 // Column 1 of the table row with the same index holds the chosen years as
-                // Integers; the last entry is taken as the latest year.
+                // Integers; the last entry is taken as the latest year. A line graph built without
+                // the table runs all available years, as the other methods do.
                 tempAvailableYearsV = (Vector)model.data[i][1];
                 if (tempAvailableYearsV==null || tempAvailableYearsV.size()==0) {
                     resultA[i] = null;

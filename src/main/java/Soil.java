@@ -147,8 +147,9 @@ public class Soil {
      * Splits the layer containing chemicalDepth in two: layers 0-20 and 20-50 with depth 30 become
      * 0-20, 20-30 and 30-50, chemicalLayer pointing at 20-30. The new layer is appended, sorted
      * into place, and takes on the layer below before top and bottom are reset. With contiguous
-     * layers a depth on an existing boundary yields a zero-thickness layer. With no layers nothing
-     * is inserted and false is returned.
+     * layers a depth on an existing boundary yields a zero-thickness layer. If chemicalDepth is
+     * below every layer, the new layer extends the profile from the deepest bottom to it with the
+     * deepest layer's properties. With no layers nothing is inserted and false is returned.
      */
     public boolean insertChemicalLayer(double chemicalDepth)
     {
@@ -162,9 +163,15 @@ public class Soil {
             if(chemicalLayer<nLayers-1)
             {
                 h[chemicalLayer].copyOf(h[chemicalLayer+1]);  // copy the layer that has the same top of chemical depth
+                h[chemicalLayer+1].top = this.chemicalDepth;
+                h[chemicalLayer].bottom = this.chemicalDepth;
             }
-            h[chemicalLayer+1].top = this.chemicalDepth;
-            h[chemicalLayer].bottom = this.chemicalDepth;
+            else
+            {
+                h[chemicalLayer].copyOf(h[chemicalLayer-1]);  // chemical depth is below all layers: extend from the deepest layer
+                h[chemicalLayer].top = h[chemicalLayer-1].bottom;
+                h[chemicalLayer].bottom = this.chemicalDepth;
+            }
         }
         else
             chemicalLayer=0;
@@ -197,7 +204,10 @@ public class Soil {
         chemicalLayer++;  // increase chemical layer number
         if(chemicalLayer == rootLayer)
             rootLayer--;
-        h[chemicalLayer].copyOf(h[chemicalLayer+1]);  // copy the layer that has the same top of chemical depth
+        if(chemicalLayer<nLayers-1)
+            h[chemicalLayer].copyOf(h[chemicalLayer+1]);  // copy the layer that has the same top of chemical depth
+        else
+            h[chemicalLayer].top = h[chemicalLayer].bottom;  // past the deepest layer: the chemical is at its bottom
         h[chemicalLayer].theta=h[chemicalLayer].fc; // water content = field capacity for empty new-created layer
         h[chemicalLayer].bottom = h[chemicalLayer].top;
     }

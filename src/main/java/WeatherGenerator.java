@@ -127,7 +127,7 @@ public class WeatherGenerator
 		{
 			RAN1_IFF = 1;
 			// Item 1
-			RAN1_IX1 = (int)((RAN1_IC1-IDUM)%RAN1_M1);
+			RAN1_IX1 = (int)((RAN1_IC1-(long)IDUM)%RAN1_M1);  // in long, so a seed near the int minimum does not overflow
 			RAN1_IX1 = (int)((RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1);
 			RAN1_IX2 = (int)(RAN1_IX1%RAN1_M2);
 			RAN1_IX1 = (int)((RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1);

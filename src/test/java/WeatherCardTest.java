@@ -127,7 +127,10 @@ public class WeatherCardTest {
         assertTrue(Gui.lastMessage().startsWith("Weather data is not available."));
     }
 
-    /** Generated temperatures of a Celsius station are plausible; an automatic seed differs between runs. */
+    /**
+     * Generated temperatures of a Celsius station are plausible, any manual seed generates, and an
+     * automatic seed differs between runs.
+     */
     @Test
     public void generatedWeather() throws Exception {
         Gui.start();
@@ -139,6 +142,10 @@ public class WeatherCardTest {
         float[] tmax = manual.getTmax("C");
         for (int d = 0; d < 365; d++)
             assertTrue(d + ": " + tmax[d], tmax[d] > -30 && tmax[d] < 50);
+        // a manual seed near the int minimum generates too
+        WeatherGenerator lowest = new WeatherGenerator(Integer.MIN_VALUE, 1, 1991, input);
+        lowest.ran1();
+        lowest.generate();
 
         WeatherGenerator auto1 = new WeatherGenerator(1, 1991, input, true);
         WeatherGenerator auto2 = new WeatherGenerator(1, 1991, input, true);
