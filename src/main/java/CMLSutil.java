@@ -280,11 +280,12 @@ public class CMLSutil {
             	if (longlong % 1000 == 0) {
          			
 					if ( longlong == 0 ) return "0.000";
-               	return (longlong / 1000.0) + ".000";
+               	// Integer division here, as in round2, so 1000 gives "1.000".
+               	return (longlong / 1000) + ".000";
             
 				}
             else 
-	            return (longlong / 1000.0) + ".00";
+	            return (longlong / 1000.0) + "00";
 		    
          	}
          else 
@@ -292,10 +293,8 @@ public class CMLSutil {
 		}
 		else {
 
-         // Example: 1.2345 becomes 1235, and 1.235 + "" is "1.235". The last character is then
-         // deleted, leaving "1.23".
+         // Example: 1.2345 becomes 1235, and 1.235 + "" is "1.235".
          StringBuffer tempBuffer = new StringBuffer((longlong / 1000.0) + "");
-			tempBuffer.deleteCharAt(tempBuffer.length() - 1);
 			return tempBuffer.toString();
 		}
    
@@ -468,9 +467,9 @@ public class CMLSutil {
 
 	/**
 	 * round10 rounds a positive range up to a convenient upper bound. Example: 23 gives 30, 3
-	 * gives 5, 7 gives 10. Ranges below 1 are scaled up by tens until they reach at least 1, then
-	 * rounded up to 10. The second loop changes only the local range and zeroCount, so the value
-	 * returned for them is 10. A range of 0 or less never leaves the first loop.
+	 * gives 5, 7 gives 10. Ranges below 1 are scaled up by tens until they reach at least 1,
+	 * rounded up to 10 and scaled back down: 0.23 gives 1, 0.023 gives 0.1. A range of 0 or less
+	 * never leaves the first loop.
 	 */
 	public static double round10 (double range){
 
@@ -496,8 +495,8 @@ public class CMLSutil {
 		
    			returnValue = Math.ceil(range/10)*10;
 	
-   			while (returnValue >1 && zeroCount > 0){
-      			range *=10;
+   			while (zeroCount > 0){
+      			returnValue /=10;
       			zeroCount--;
    			}	
 		}

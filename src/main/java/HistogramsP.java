@@ -659,8 +659,8 @@ backB.setBorder(outer.edge);
 			else
 				customizeB.setEnabled(true);
 
-			// Log distributions are binned on log10 of each amount; a zero amount becomes negative
-			// infinity here.
+			// Log distributions are binned on log10 of each amount; getCombinedResults has left
+			// out zero amounts, which have no logarithm.
 			if(outer.isLog()){
 				for(int i = 0; i < combinedResults.length; i++)
 					combinedResults[i] = Math.log(combinedResults[i]) / outer.ln10;
@@ -760,10 +760,10 @@ backB.setBorder(outer.edge);
 			for(int i = 0; i < result.length; i++){
 				if(result[i] != null){
 					for(int j = 0; j < result[i].length; j++){
-						// Negative Cumulative_result values are excluded here and in the copy pass
-						// below; both passes must use the same test, or x0 is left with unfilled
-						// entries.
-						if(result[i][j] != null && result[i][j].Cumulative_result >= 0)
+						// Negative Cumulative_result values, and zero ones of log distributions,
+						// are excluded here and in the copy pass below; both passes must use the
+						// same test, or x0 is left with unfilled entries.
+						if(result[i][j] != null && result[i][j].Cumulative_result >= (outer.isLog() ? Double.MIN_VALUE : 0))
 							length++;
 					}
 				}
@@ -777,7 +777,7 @@ backB.setBorder(outer.edge);
 			for(int i = 0; i < result.length; i++){
 				if(result[i] != null){
 					for(int j = 0; j < result[i].length; j++){
-						if(result[i][j] != null && result[i][j].Cumulative_result >= 0){
+						if(result[i][j] != null && result[i][j].Cumulative_result >= (outer.isLog() ? Double.MIN_VALUE : 0)){
 							x0[index] = result[i][j].Cumulative_result;
 							// Insertion sort while copying, so x0 leaves this method sorted
 							// ascending as histogramCalculation requires.

@@ -367,6 +367,8 @@ class LineGraphP extends CommonPanel implements ActionListener
       // The simulation runs on its own thread and calls addGraph when it finishes. The view button
       // stays disabled until then.
       sim = new Simulation(0, this, new OutputDesired(l1, l2, p, isMeter() ? 3 : 2, isMeter() ? 1 : 2, 1, isMeter()), days, p, availableSysV, selectedSystemsV, model);
+      // Cleared as the run starts, so a change made while it runs keeps the results stale.
+      updateF = false;
       sim.start();
       
       }
@@ -391,7 +393,7 @@ class LineGraphP extends CommonPanel implements ActionListener
  
   /**
    * Replaces the progress panel with a new graph, then shows the year and system controls that fit
-   * the chosen axes. It also clears updateF, so the controls page through these results.
+   * the chosen axes.
    */
   public void addGraph()
     {
@@ -456,8 +458,8 @@ class LineGraphP extends CommonPanel implements ActionListener
       revalidate();
       sim = null;
       viewB.setEnabled(true);
-      // From here on, the year and system controls page through resultA without rerunning.
-      updateF = false;
+      // From here on, unless a change came during the run, the year and system controls page
+      // through resultA without rerunning.
     }
     
   public boolean isDaily(String s)

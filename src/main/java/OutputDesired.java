@@ -106,7 +106,7 @@ public OutputDesired( int Y_Axis , double upperBound ,
          Y_Axis != 1217 &&
          Y_Axis != 1220 &&
          Y_Axis != 1222 ) {
-      this.upperBound =upperBound*25.4f ;
+      this.upperBound =upperBound*25.4 ;
     }
     else {
       this.upperBound =upperBound ;

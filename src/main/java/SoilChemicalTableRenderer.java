@@ -29,9 +29,6 @@ import javax.swing.table.TableCellRenderer;
      private int color;
      private Border unselectedBorder = null;
      private Border selectedBorder = null;
-     /**
-      * The constructor argument is not stored here, so this field always stays true.
-      */
      boolean isBordered = true;
      private GridBagConstraints gbc = new GridBagConstraints();
 
@@ -39,6 +36,7 @@ import javax.swing.table.TableCellRenderer;
       *   constructor method
       */
      public SoilChemicalTableRenderer(boolean isBordered) {
+        this.isBordered = isBordered;
         setLayout(new GridBagLayout());
         gbc.weightx = 0.0;
         gbc.weighty = 1;

@@ -122,6 +122,15 @@ class TableModelWithAlignment extends AbstractTableModel {
         else return getValueAt(0, c).getClass();
     }
 
+    /** Keeps an edit of a cell that isCellEditable allows. */
+    public void setValueAt(Object value, int row, int col) {
+    	if (flag == 0)
+    	    data[row][col] = value;
+    	else
+    	    ((Vector)dataV.get(row)).set(col, value);
+        fireTableCellUpdated(row, col);
+    }
+
     public boolean isCellEditable(int row, int col) {
         // The first two columns are read-only; all others can be edited.
         if (col < 2) {

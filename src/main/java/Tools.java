@@ -233,7 +233,7 @@ public final class Tools {
 
       // Dashes are height/40 long with equal gaps, starting half a dash below the top. Example:
       // height 400 gives 10-pixel dashes every 20 pixels from y+5.
-      int ticLength = graphPanel.height/40;
+      int ticLength = Math.max(1, graphPanel.height/40);  // at least 1, so a low panel does not stall the loop
       for (int yStart = graphPanel.y + ticLength/2; yStart <= graphPanel.y + graphPanel.height; yStart += 2*ticLength) {
          g.drawLine(xPixel[0], yStart, xPixel[0], yStart+ticLength );
       }
@@ -248,7 +248,7 @@ public final class Tools {
       scaleY(yPosition, min, max, 1, yPixel, graphPanel.height,graphPanel.y, topBoard, bottomBoard);
 
       // Same pattern as the vertical line, with dashes width/50 long.
-      int ticLength = (int)((double)(graphPanel.width)/50.0);
+      int ticLength = Math.max(1, (int)((double)(graphPanel.width)/50.0));
       for (int xStart = graphPanel.x + ticLength/2; xStart <= graphPanel.x + graphPanel.width; xStart += 2*ticLength) {
          g.drawLine(xStart, yPixel[0], xStart+ticLength, yPixel[0]);
       }

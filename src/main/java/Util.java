@@ -580,7 +580,7 @@ public final class Util {
      */
     public static double median(double[][] var, int yearStart, int yearEnd,
                   int dayStart, int dayEnd) {
-      double[] a = new double[var.length];
+      double[] a = new double[(yearEnd-yearStart+1)*(dayEnd-dayStart+1)];
       int d=0;
       for (int year=yearStart; year<=yearEnd; year++) {
         for (int day=dayStart; day<=dayEnd; day++) {
@@ -658,7 +658,7 @@ public final class Util {
     */
    public static double poe(double[][] var, int yearStart, int yearEnd,
                   int dayStart, int dayEnd, double threshold) {
-     double[] a = new double[var.length*(yearEnd-yearStart+1)+1];
+     double[] a = new double[(dayEnd-dayStart+1)*(yearEnd-yearStart+1)+1];
      int year,day,d=0;
 
      for (year=yearStart; year<=yearEnd; year++) {

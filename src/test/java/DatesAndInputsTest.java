@@ -24,6 +24,14 @@ public class DatesAndInputsTest {
         assertFalse(CMLSutil.dateVerifier("10/16/1994", start, end, "date", null, false, null));
     }
 
+    /** The median and the exceedance of a range of more days than the data has years. */
+    @Test
+    public void statisticsOfADayRange() {
+        double[][] days = {{1, 2, 3, 4, 5}, {6, 7, 8, 9, 10}};
+        assertEquals(5.5, Util.median(days, 0, 1, 0, 4), 0);
+        assertEquals(6.0 / 11, Util.poe(days, 0, 1, 0, 4, 6), 1e-9);
+    }
+
     @Test
     public void blankNumbers() {
         assertEquals(-1, CMLSutil.TFParseInt(new JTextField("")));

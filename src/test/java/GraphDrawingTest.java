@@ -47,6 +47,14 @@ public class GraphDrawingTest {
         assertTrue(tick);
     }
 
+    /** Dashed lines on a panel too small for a dash of a pixel draw, rather than freezing the program. */
+    @Test(timeout = 10000)
+    public void dashedLinesOnASmallPanel() {
+        Graphics2D g = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).createGraphics();
+        Tools.drawVerticalDashedLine(5, 0, 10, 0, 0, new Rectangle(0, 0, 40, 30), g);
+        Tools.drawHorizontalDashedLine(5, 0, 10, 0, 0, new Rectangle(0, 0, 40, 30), g);
+    }
+
     /** The limits dialogs lay out, and check their input only when OK is pressed. */
     @Test
     public void limitsDialogsLayOut() throws Exception {

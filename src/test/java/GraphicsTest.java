@@ -126,6 +126,13 @@ public class GraphicsTest {
         // the depth starts at the application depth, in metres
         assertEquals(0.05, xy[1][0], 1e-9);
         assertTrue(xy[1][799] > 0.05);
+
+        // an axis changed while the graph is made leaves it to be made again
+        final JComboBox vertical = (JComboBox) Gui.get(graph, "verticalAxisCB");
+        graph.updateF = true;
+        Gui.edt(new Runnable() { public void run() { graph.viewB.doClick(0); vertical.setSelectedIndex(4); } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return graph.viewB.isEnabled(); } });
+        assertTrue(graph.updateF);
     }
 
     /** Graphics > Histograms: amounts a year after application, over every application year. */
@@ -157,13 +164,21 @@ public class GraphicsTest {
         return result;
     }
 
-    /** Bars of values with a repeated largest value sum to 1. */
+    /** Bars of values with a repeated largest value sum to 1; a log histogram leaves out zero amounts. */
     @Test
     public void histogramOfRepeatedMaxima() throws Exception {
-        double[][] bars = new HistogramsP.histogramResultP(new HistogramsP(app.getgraphicsP(), null, null), app.getgraphicsP())
-            .histogramCalculation(new double[] {1, 2, 3, 3, 3}, 2);
+        Gui.press(app, "graphicsB");
+        HistogramsP hp = new HistogramsP(app.getgraphicsP(), null, null);
+        HistogramsP.histogramResultP result = new HistogramsP.histogramResultP(hp, app.getgraphicsP());
+        double[][] bars = result.histogramCalculation(new double[] {1, 2, 3, 3, 3}, 2);
         assertEquals(0.2, bars[1][1], 1e-9);
         assertEquals(0.8, bars[1][5], 1e-9);
+
+        SimCMLS none = new SimCMLS(), some = new SimCMLS();
+        none.Cumulative_result = 0;
+        some.Cumulative_result = 2;
+        hp.distributionCB.setSelectedIndex(8);
+        assertEquals(1, result.getCombinedResults(new SimCMLS[][] {{none, some}}).length);
     }
 
     /** Graphics > Cumulative probability of the times to reach a depth, combined. */

@@ -81,6 +81,9 @@ public class ReportsTest {
             assertTrue(StatReportP.statReportT.getRowCount() > 0);
             for (int row = 0; row < StatReportP.statReportT.getRowCount(); row++)
                 assertTrue(Double.parseDouble((String) StatReportP.statReportT.getValueAt(row, 2)) >= 0);
+            // an edit of a value is kept
+            StatReportP.statReportT.setValueAt("1.5", 0, 2);
+            assertEquals("1.5", StatReportP.statReportT.getValueAt(0, 2));
             Gui.press(Gui.get(sp, "probabilityResultPanel"), "backB");
         }
     }

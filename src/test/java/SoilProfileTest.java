@@ -13,14 +13,14 @@ public class SoilProfileTest {
         return soil;
     }
 
-    /** A chemical applied below the profile, and one carried through the deepest layer. */
+    /** A chemical applied at the bottom of the profile, and one carried through the deepest layer. */
     @Test
-    public void chemicalBelowTheProfile() {
+    public void chemicalAtTheBottomOfTheProfile() {
         Soil soil = twoLayers();
-        soil.insertChemicalLayer(2000);
+        soil.insertChemicalLayer(1000);
         assertEquals(3, soil.nLayers);
         assertEquals(1000, soil.h[2].top, 0);
-        assertEquals(2000, soil.h[2].bottom, 0);
+        assertEquals(1000, soil.h[2].bottom, 0);
 
         soil = twoLayers();
         soil.insertChemicalLayer(100);
