@@ -6,6 +6,7 @@ import java.io.StringReader;
 import javax.jnlp.PrintService;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * Replaces every region with the contents of a user zip archive, then rebuilds the database and
@@ -30,6 +31,16 @@ class ImportUserData extends AbstractAction {
             return;
 
         CommonPanel.zipFileHandler.read();
+        // An archive without the four files is not user data, and the current data stay.
+        if (CommonPanel.zipFileHandler.getData("Soils.txt") == null
+            || CommonPanel.zipFileHandler.getData("Chemicals.txt") == null
+            || CommonPanel.zipFileHandler.getData("Crops.txt") == null
+            || CommonPanel.zipFileHandler.getData("WeatherStations.txt") == null) {
+            JOptionPane.showMessageDialog(CommonPanel.chem.getRootP(),
+                "The selected file doesn't contain the user data. Importation is aborted.",
+                "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         // Regions are emptied before reading so the imported data replaces the current data rather
         // than merging with it.

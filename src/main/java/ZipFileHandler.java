@@ -264,7 +264,14 @@ public class ZipFileHandler {
           ZipEntry entry;
 
           while((entry = zis.getNextEntry()) != null) {
-            FileOutputStream fos = new FileOutputStream(entryFile(entry.getName()));
+            // A folder entry is made as a folder, and a file's folders are made before it.
+            File target = entryFile(entry.getName());
+            if (entry.isDirectory()) {
+               target.mkdirs();
+               continue;
+            }
+            target.getParentFile().mkdirs();
+            FileOutputStream fos = new FileOutputStream(target);
             System.out.println("Extracting: " + entry + " "+entry.getName());
 
              BufferedOutputStream dest =
@@ -317,7 +324,7 @@ public class ZipFileHandler {
       int fileIndex=0;
       for(fileIndex=0;fileIndex<numFiles;fileIndex++){
          if( textFileName[fileIndex ].indexOf(filename) != -1) {
-            if(textFileString[numFiles]==null){
+            if(textFileString[fileIndex]==null){
                 textFileString[fileIndex]=new StringBuffer();
             }
             break;

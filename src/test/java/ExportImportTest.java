@@ -54,4 +54,20 @@ public class ExportImportTest {
         assertNotNull(ws.petM);
         assertEquals(0.75f, ws.wgenInput.ALPHA[0], 1e-6);
     }
+
+    /** File > Import user data of a zip that holds other files: refused, the data stay. */
+    @Test
+    public void importOfAnotherArchive() throws Exception {
+        Gui.start();
+        File zip = File.createTempFile("other", ".zip");
+        java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip));
+        out.putNextEntry(new java.util.zip.ZipEntry("notes.txt"));
+        out.write("notes".getBytes());
+        out.close();
+        Gui.file = zip;
+        Gui.edt(new Runnable() { public void run() { new ImportUserData("Import", null).actionPerformed(null); } });
+        assertTrue(Gui.lastMessage(), Gui.lastMessage().endsWith("Importation is aborted."));
+        assertEquals("[Greenvale, Redhill]", CommonPanel.regionNameV.toString());
+        assertEquals(2, CommonPanel.queryRegion("Greenvale").cropV.size());
+    }
 }
