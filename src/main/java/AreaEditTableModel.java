@@ -44,7 +44,8 @@ public class AreaEditTableModel extends AbstractTableModel {
   }
   
   public void addInputRow() {
-    if (checkRegionArea()) {
+    // With no row at all there is no entry row left to complete.
+    if (rowV.size() == 0 || checkRegionArea()) {
       Vector vector = new Vector();
       vector.add("New region name");
       vector.add("New area name");
@@ -280,9 +281,8 @@ public class AreaEditTableModel extends AbstractTableModel {
     if (row < 0 || row > rowV.size()-1) {
       return;
     }
-    // The row leaves the table before the user confirms, so answering No still removes it from the
-    // table but keeps the data.
-    Vector vector = (Vector)rowV.remove(row);
+    // The row leaves the table only once the user confirms.
+    Vector vector = (Vector)rowV.get(row);
     String regionS = (String)vector.get(0);
     String areaS = (String)vector.get(1);
     String message = "Are you sure that you want to delete the area \"" + areaS + "\"" +
@@ -291,6 +291,8 @@ public class AreaEditTableModel extends AbstractTableModel {
     int okCancelF = JOptionPane.showConfirmDialog(parentP, message , "Warning",
                                                   JOptionPane.YES_NO_OPTION);
     if (okCancelF == JOptionPane.YES_OPTION) {
+      rowV.remove(row);
+      fireTableRowsDeleted(row, row);
       removeRegionArea(regionS, areaS);
     }
   }

@@ -43,9 +43,11 @@ import javax.swing.table.AbstractTableModel;
     return ((Vector) dataV.get(row)).get(col);
   }
   /**
-   * Uses row 0 to find the column type, so it throws on an empty table or a null first cell.
+   * Uses row 0 to find the column type; an empty table or a null first cell gives Object.
    */
   public Class getColumnClass(int c){
+    if (dataV.size() == 0 || getValueAt(0,c) == null)
+      return Object.class;
     return getValueAt(0,c).getClass();
   }
 
@@ -64,6 +66,7 @@ import javax.swing.table.AbstractTableModel;
     Object obj = null;
     if (row >= 0 && row < dataV.size()) {
       obj = dataV.remove(row);
+      fireTableRowsDeleted(row, row);
     }
     return obj;
   }

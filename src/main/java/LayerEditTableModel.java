@@ -170,6 +170,7 @@ public class LayerEditTableModel extends AbstractTableModel{
              }
              if(canAdd){
               dataV.add(newRow(row+2));
+              fireTableRowsInserted(row+1, row+1);
               table.scrollRectToVisible(table.getCellRect(table.getRowCount(),0,true));
               scrollPane.getVerticalScrollBar().setValue(scrollPane.getVerticalScrollBar().getMaximum());
              }

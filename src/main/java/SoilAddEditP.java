@@ -194,9 +194,9 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
   
   /**
    * The name and ID lists of the area must stay at the same positions as soilDetailsV, so each is
-   * either updated at the same index or rebuilt.
+   * either updated at the same index or rebuilt. Returns whether the soil was added.
    */
-  public void addSoil(CMLSsoil soil) {
+  public boolean addSoil(CMLSsoil soil) {
     Region region = queryRegion((String)regionCB.getSelectedItem());
         
     if (region == null) CMLSutil.showError(this, "Region not found error.");
@@ -216,9 +216,11 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
           if (area.soilIDV == null) area.getAvailableSoilID();
           else 
             area.soilIDV.add(index, soil.soilId);
+          return true;
         }//end if index > -1
       }//end if area != null
     }//end if region != null
+    return false;
   }//end addSoil()
   
   /**
@@ -281,19 +283,23 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
       	  	soil.soilId = oldSoil.soilId;
       	  }
           else {//area changed
-            // Moving to another area gets a new ID, removes the soil from the old area, then
-            // inserts it in sorted order into the selected one.
-            soil.soilId = Integer.toString(++CMLSIO.maxSoilID);
+            // Moving to another area gets a new ID and inserts the soil in sorted order into the
+            // selected one, then removes it from the old area. A soil already there keeps the
+            // window open, the soil in its old area and the ID unused.
+            soil.soilId = Integer.toString(CMLSIO.maxSoilID + 1);
+            if (!addSoil(soil)) return;
+            CMLSIO.maxSoilID++;
             //delete from the old area.
             CMLSsoil soil1 = (CMLSsoil)area.soilDetailsV.remove(selectedSoil);
             area.removeSoilNameID(soil1.soilId);
-            addSoil(soil);
           }
         }//end edit
         else {//add a soil
-          // maxSoilID is increased before use, so with a maximum of 41 the new soil gets "42".
-          soil.soilId = Integer.toString(++CMLSIO.maxSoilID);
-          addSoil(soil);
+          // The new ID is one above the maximum, so with a maximum of 41 the new soil gets "42".
+          // A soil already there keeps the window open and the ID unused.
+          soil.soilId = Integer.toString(CMLSIO.maxSoilID + 1);
+          if (!addSoil(soil)) return;
+          CMLSIO.maxSoilID++;
         }
         frame.dispose();
         chem.getDatabaseP().adjustTab("soil");

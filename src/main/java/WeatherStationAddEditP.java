@@ -267,6 +267,14 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 		sHemisphereRB.addActionListener(this);		
 		eHemisphereRB.addActionListener(this);
 		wHemisphereRB.addActionListener(this);
+		rainfallJC.addActionListener(this);
+		temperatureJC.addActionListener(this);
+		petJC.addActionListener(this);
+		wgenJC.addActionListener(this);
+		precipMmRB.addActionListener(this);
+		precipInRB.addActionListener(this);
+		temperatureCRB.addActionListener(this);
+		temperatureFRB.addActionListener(this);
 		
 	}
 	
@@ -416,6 +424,11 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 			updateF=true;
 		}
 		else if(obj==wHemisphereRB)
+		{
+			updateF=true;
+		}
+		else if(obj==rainfallJC || obj==temperatureJC || obj==petJC || obj==wgenJC
+		        || obj==precipMmRB || obj==precipInRB || obj==temperatureCRB || obj==temperatureFRB)
 		{
 			updateF=true;
 		}

@@ -8,6 +8,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -52,7 +53,22 @@ public class DatabaseCardTest {
     public void regionsAndAreas() throws Exception {
         tab(0);
         Gui.press(db, "areaAddB");
+        final JTable areas0 = (JTable) Gui.get(db, "areaT");
+        assertEquals(4, areas0.getRowCount());
+        // a delete answered No leaves the row in the table while asked and after
+        final int[] shown = new int[1];
+        Gui.onDialog = new java.util.function.Consumer<javax.swing.JDialog>() {
+            public void accept(javax.swing.JDialog d) { shown[0] = areas0.getModel().getRowCount(); }
+        };
+        Gui.answer = JOptionPane.NO_OPTION;
+        select("areaT", 0);
+        Gui.press(db, "areaDeleteB");
+        Gui.onDialog = null;
+        assertEquals(4, shown[0]);
         JTable areas = (JTable) Gui.get(db, "areaT");
+        assertEquals(3, areas.getRowCount());
+        Gui.press(db, "areaAddB");
+        areas = (JTable) Gui.get(db, "areaT");
         assertEquals(4, areas.getRowCount());
         edit("areaT", "Redhill", 3, 0);
         edit("areaT", "Canyon County", 3, 1);
@@ -73,6 +89,18 @@ public class DatabaseCardTest {
         edit("areaT", "Zeeland", 0, 0);
         assertEquals("Zeeland", app.getintroductionP().regionCB.getSelectedItem());
         edit("areaT", "Greenvale", 1, 0);
+
+        // with no area in any region, Add gives an entry row
+        java.util.Vector[] kept = new java.util.Vector[CommonPanel.regionV.size()];
+        for (int i = 0; i < kept.length; i++) {
+            kept[i] = ((Region) CommonPanel.regionV.get(i)).areaV;
+            ((Region) CommonPanel.regionV.get(i)).areaV = new java.util.Vector();
+        }
+        AreaEditTableModel none = new AreaEditTableModel(db);
+        none.addInputRow();
+        for (int i = 0; i < kept.length; i++)
+            ((Region) CommonPanel.regionV.get(i)).areaV = kept[i];
+        assertEquals(1, none.getRowCount());
     }
 
     /** Soils: the header's unit, the edit window's title, and delete stays on the tab. */
@@ -85,6 +113,18 @@ public class DatabaseCardTest {
         Gui.press(db, "soilEditB");
         Frame edit = Gui.window();
         assertEquals("Edit soil", edit.getTitle());
+        // moved into an area that has a soil of the same name and pedon: refused, and kept
+        final SoilAddEditP p = (SoilAddEditP) Gui.find(edit, SoilAddEditP.class);
+        Gui.edt(new Runnable() { public void run() {
+            ((JTextField) Gui.getQuietly(p, "soilNameTF")).setText("Cedarholm");
+            ((JTextField) Gui.getQuietly(p, "pedonIDTF")).setText("P103");
+            p.areaCB.setSelectedItem("Pine County");
+        } });
+        int id = CMLSIO.maxSoilID;
+        Gui.press(p, "saveB");
+        assertTrue(edit.isShowing());
+        assertEquals(id, CMLSIO.maxSoilID);
+        assertEquals(2, CommonPanel.queryArea(CommonPanel.queryRegion("Greenvale").areaV, "Oak County").soilDetailsV.size());
         edit.dispose();
 
         int n = soils.getRowCount();

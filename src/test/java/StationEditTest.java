@@ -11,7 +11,8 @@ public class StationEditTest {
 
     /**
      * Databases > Weather Stations > Edit of a WGEN station: decimal coordinates are accepted, the
-     * generator parameters stay, and the Weather card offers the station under its new name.
+     * generator parameters stay, and the Weather card offers the station under its new name; a
+     * later edit that only unticks the generator is saved.
      */
     @Test
     public void editAWeatherGeneratorStation() throws Exception {
@@ -43,6 +44,15 @@ public class StationEditTest {
         Gui.press(app, "weatherB");
         JComboBox rainfall = (JComboBox) Gui.get(app.getweatherP(), "rSCB");
         assertEquals("Maple Hill", rainfall.getItemAt(0));
+
+        // the generator unticked, and nothing else changed, is saved too
+        Gui.press(app, "databasesB");
+        Gui.edt(new Runnable() { public void run() { db.weatherStationT.changeSelection(0, 0, false, false); } });
+        Gui.press(db, "weatherStationEditB");
+        edit = (WeatherStationAddEditP) Gui.find(Gui.window(), WeatherStationAddEditP.class);
+        Gui.press(edit, "wgenJC");
+        Gui.press(edit, "saveB");
+        assertEquals("0", ws.WGENparameterS);
     }
 
     /** Databases > Weather Stations > Add with a source ticked and no file chosen is refused. */
