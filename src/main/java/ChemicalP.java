@@ -437,6 +437,7 @@ public class ChemicalP extends CommonPanel implements ActionListener{
       selectedChemicalsV.remove(i);
       numOfselectedChemicals--;
       selectedChemicalsL.setListData(selectedChemicalsV);
+      updateF=true;  // the application table is built again without it
     }
   }
 

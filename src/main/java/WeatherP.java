@@ -560,14 +560,14 @@ public class WeatherP extends CommonPanel implements ActionListener {
 	}
     }
     /**
-     * Lowers the requested year count until start + count no longer passes the end year of
-     * timeRange. For example, start 1990, 20 years and end 2000 give 10. It reads the actual-data
-     * field and uses the range from the most recent queryYear call.
+     * Lowers the requested year count until start + count no longer passes the end year of the
+     * rainfall and PET overlap. For example, start 1990, 20 years and end 2000 give 10. It reads
+     * the actual-data field, whose range that overlap is.
      */
     public int getNumOfApplication(int start) {
 	int numOfYearT = Integer.parseInt(actualNumOfYearTF.getText());
-	if (start + numOfYearT  > timeRange.end.year)
-	    while (start + numOfYearT > timeRange.end.year)
+	if (start + numOfYearT  > actualEndYear.year)
+	    while (start + numOfYearT > actualEndYear.year)
 		numOfYearT--;
 	return numOfYearT;
     }

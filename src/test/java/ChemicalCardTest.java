@@ -16,7 +16,8 @@ public class ChemicalCardTest {
     /**
      * Chemicals selected (one of them twice) get one application row each; deleting one in
      * Databases > Chemicals drops its application, an edited and renamed one keeps it, and the
-     * card comes back as the selection list, whose Next shows the parameters as they are now.
+     * card comes back as the selection list, whose Next shows the parameters as they are now, also
+     * after a selected chemical is deleted alone.
      */
     @Test
     public void applicationParameters() throws Exception {
@@ -61,5 +62,15 @@ public class ChemicalCardTest {
         assertEquals("Atrazine 4L", table.getValueAt(0, 0));
         assertEquals("110.0", table.getValueAt(0, 4));
         assertEquals("04/15/1990", table.getValueAt(0, 1));
+
+        // a selected chemical deleted alone: Next shows the table without its application
+        Gui.press(cp, "userOKB");
+        Gui.press(app, "databasesB");
+        final JTable chemicals2 = (JTable) Gui.get(db, "chemicalT");
+        Gui.edt(new Runnable() { public void run() { chemicals2.setRowSelectionInterval(0, 0); } });
+        Gui.press(db, "chemicalDeleteB");
+        Gui.press(app, "chemicalB");
+        Gui.press(cp, "nextB");
+        assertEquals(CommonPanel.selectedChemicalApplicationsV.size(), ((JTable) Gui.get(cp, "chemicalUserInputT")).getRowCount());
     }
 }
