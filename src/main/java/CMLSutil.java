@@ -294,8 +294,7 @@ public class CMLSutil {
 		else {
 
          // Example: 1.2345 becomes 1235, and 1.235 + "" is "1.235".
-         StringBuffer tempBuffer = new StringBuffer((longlong / 1000.0) + "");
-			return tempBuffer.toString();
+			return (longlong / 1000.0) + "";
 		}
    
    }

@@ -757,13 +757,14 @@ backB.setBorder(outer.edge);
 		// collects all non-negative results, kept sorted ascending by insertion
 		double[] getCombinedResults(SimCMLS[][] result){
 			int length = 0;
+			// Negative Cumulative_result values, and zero ones of log distributions, are excluded
+			// here and in the copy pass below; both passes must use the same test, or x0 is left
+			// with unfilled entries.
+			double least = outer.isLog() ? Double.MIN_VALUE : 0;
 			for(int i = 0; i < result.length; i++){
 				if(result[i] != null){
 					for(int j = 0; j < result[i].length; j++){
-						// Negative Cumulative_result values, and zero ones of log distributions,
-						// are excluded here and in the copy pass below; both passes must use the
-						// same test, or x0 is left with unfilled entries.
-						if(result[i][j] != null && result[i][j].Cumulative_result >= (outer.isLog() ? Double.MIN_VALUE : 0))
+						if(result[i][j] != null && result[i][j].Cumulative_result >= least)
 							length++;
 					}
 				}
@@ -777,7 +778,7 @@ backB.setBorder(outer.edge);
 			for(int i = 0; i < result.length; i++){
 				if(result[i] != null){
 					for(int j = 0; j < result[i].length; j++){
-						if(result[i][j] != null && result[i][j].Cumulative_result >= (outer.isLog() ? Double.MIN_VALUE : 0)){
+						if(result[i][j] != null && result[i][j].Cumulative_result >= least){
 							x0[index] = result[i][j].Cumulative_result;
 							// Insertion sort while copying, so x0 leaves this method sorted
 							// ascending as histogramCalculation requires.
