@@ -662,8 +662,8 @@ public class WeatherStation {
     }
 
     /**
-     * Reloads only the series whose FileContents is non-null. The unit arguments are assigned
-     * first so each read converts from the units the new files use.
+     * Reloads only the series whose FileContents is non-null; an unticked source ("0") is dropped.
+     * The unit arguments are assigned first so each read converts from the units the new files use.
      */
     public void update(String hisRainfallS1, String hisTemperatureS1, String hisPETS1, String wgenS1, String precipUnitS1, String temperatureUnitS1,
             FileContents rainfallfc, FileContents temperaturefc, FileContents PETfc, FileContents wgenfc1, FileContents wgenfc2) {
@@ -672,14 +672,20 @@ public class WeatherStation {
         if (rainfallfc != null) {
             historicalRainfallS = hisRainfallS1;
             readRainfall(CommonPanel.chem.getRootP(), null, rainfallfc, null);
+        } else if (hisRainfallS1.equals("0")) {
+            historicalRainfallS = hisRainfallS1;
         }
         if (temperaturefc != null) {
             historicalTemperatureS = hisTemperatureS1;
             readTemperature(CommonPanel.chem.getRootP(), null, temperaturefc, null);
+        } else if (hisTemperatureS1.equals("0")) {
+            historicalTemperatureS = hisTemperatureS1;
         }
         if (PETfc != null) {
             historicalPETS = hisPETS1;
             readPET(CommonPanel.chem.getRootP(), null, PETfc, null);
+        } else if (hisPETS1.equals("0")) {
+            historicalPETS = hisPETS1;
         }
 
         // Station-specific WGEN inputs are read again when both handles are given. Without them a

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JComboBox;
@@ -12,7 +13,7 @@ public class StationEditTest {
     /**
      * Databases > Weather Stations > Edit of a WGEN station: decimal coordinates are accepted, the
      * generator parameters stay, and the Weather card offers the station under its new name; a
-     * later edit that only unticks the generator is saved.
+     * later edit that only unticks the generator and PET is saved.
      */
     @Test
     public void editAWeatherGeneratorStation() throws Exception {
@@ -45,14 +46,16 @@ public class StationEditTest {
         JComboBox rainfall = (JComboBox) Gui.get(app.getweatherP(), "rSCB");
         assertEquals("Maple Hill", rainfall.getItemAt(0));
 
-        // the generator unticked, and nothing else changed, is saved too
+        // the generator and PET unticked, and nothing else changed, are saved too
         Gui.press(app, "databasesB");
         Gui.edt(new Runnable() { public void run() { db.weatherStationT.changeSelection(0, 0, false, false); } });
         Gui.press(db, "weatherStationEditB");
         edit = (WeatherStationAddEditP) Gui.find(Gui.window(), WeatherStationAddEditP.class);
         Gui.press(edit, "wgenJC");
+        Gui.press(edit, "petJC");
         Gui.press(edit, "saveB");
         assertEquals("0", ws.WGENparameterS);
+        assertFalse(ws.hasHistoricalPET());
     }
 
     /** Databases > Weather Stations > Add with a source ticked and no file chosen is refused. */
