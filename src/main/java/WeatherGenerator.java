@@ -105,10 +105,9 @@ public class WeatherGenerator
 		this.begin_year = begin_year;
 		inputDataForWGEN = inputDataForWGENin;
 
-		// Only a non-positive seed reaches IDUM unchanged; a positive one is replaced by a random
-		// negative one.
+		// ran1 starts from a non-positive IDUM, so a positive seed enters as its negative.
 		if(seed > 0)
-				seed = (int)(-2147483647*Math.random());
+				seed = -seed;
 		
 		IDUM = seed;
 		

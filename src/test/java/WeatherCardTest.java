@@ -152,5 +152,16 @@ public class WeatherCardTest {
         auto1.generate();
         auto2.generate();
         assertFalse(Arrays.equals(auto1.getRain("mm"), auto2.getRain("mm")));
+
+        // a positive manual seed is the caller's: the same seed gives the same weather, another seed other weather
+        float[][] rain = new float[3][];
+        int[] seeds = {7, 7, 8};
+        for (int i = 0; i < 3; i++) {
+            WeatherGenerator seeded = new WeatherGenerator(seeds[i], 1, 1991, input);
+            seeded.generate();
+            rain[i] = seeded.getRain("mm");
+        }
+        assertTrue(Arrays.equals(rain[0], rain[1]));
+        assertFalse(Arrays.equals(rain[0], rain[2]));
     }
 }
