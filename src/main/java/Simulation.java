@@ -160,9 +160,10 @@ class Simulation extends SwingWorker {
                 int month = tempS.month;
                 int day = tempS.day;
 
-                // For statistical methods the day count is recomputed for every application year
-                // and overwrites the field, so later systems start from the last value.
-                if ( (method == 1) || (method == 2) || (method == 4) ) {  // simulate through the app day of next year for statistical calculations
+                // For statistical methods, and a line graph built without the table, the day count
+                // is recomputed for every application year and overwrites the field, so later
+                // systems start from the last value.
+                if ( (method == 1) || (method == 2) || (method == 4) || (method == 0 && model == null) ) {  // simulate through the app day of next year for statistical calculations
                     if (tempS.weatherData.isActual() || tempS.weatherData.isHistorical()) {
                         if (output.dayF) { //output.dayF?
                             // Day mode rounds the upper bound up, e.g. 90.2 gives 91 days.

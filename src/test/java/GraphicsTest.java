@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -133,6 +135,14 @@ public class GraphicsTest {
         Gui.edt(new Runnable() { public void run() { graph.viewB.doClick(0); vertical.setSelectedIndex(4); } });
         waitFor(new Callable<Boolean>() { public Boolean call() { return graph.viewB.isEnabled(); } });
         assertTrue(graph.updateF);
+
+        // a line graph built without the years table runs every available year to the data's end
+        Simulation all = new Simulation(0, graph, new OutputDesired(999, 1000, new JProgressBar(), 3, 1, 1, true),
+                new JProgressBar(), (Vector) Gui.get(graph, "availableSysV"), (Vector) Gui.get(graph, "selectedSystemsV"));
+        all.processData();
+        xy = all.resultA[0][0].XY_Axis;
+        assertEquals(1990 + 105.0 / 365, xy[0][1], 0.001);
+        assertEquals(1995, xy[0][xy[0].length - 1], 0.01);
     }
 
     /** Graphics > Histograms: amounts a year after application, over every application year. */
