@@ -29,12 +29,12 @@ public Region( String regionS, Vector areaV ) {
 /**
  * Starts the station list with the one station given; the crop list starts empty.
  */
-public Region( String regionS, WeatherStation weatherStationV ) {
+public Region( String regionS, WeatherStation weatherStation ) {
   this.regionS = regionS ;
   areaV= new Vector();
   cropV = new Vector() ;
   this.weatherStationV= new Vector();
-  this.weatherStationV.add(weatherStationV);
+  this.weatherStationV.add(weatherStation);
   }
 
 /**

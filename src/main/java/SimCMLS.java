@@ -109,9 +109,7 @@ public class SimCMLS {
      if (deltaH < 0) deltaH = application.parameterA[5];
    }
    double applAmount = application.applAmount; // chemical mass remaining
-   double degRate = application.chemical.referenceHalfLife;
 
-   double mass = 0;
    double cumRain = 0.0;  // this is the cumulative of rainD + irriD
    double ET_removed = 0; // ET extracted by root during this time step.
    double leached = 0; // daily drainage
@@ -122,7 +120,6 @@ public class SimCMLS {
    // Until the application day, only soil water is updated. ET, rain, irrigation and drainage
    // totals start counting on the application day itself.
    int flagAppl = 0; // set once the application day has been reached
-   int ic = 0;
    result = -999;
    totalET = 0;
    totalRain = 0;
@@ -183,7 +180,6 @@ public class SimCMLS {
         if (JulianDay == application.applDayInt) {
           flagAppl = 1;
         }
-        int flagAppl1 = day;
       }
 
       double potET = lpet.pET[day+index3];

@@ -103,7 +103,6 @@ class Simulation extends SwingWorker {
             // application years. Generated weather is drawn anew for each year inside the loop
             // below.
             Rainfall rainfall = null;
-            Rainfall sinkRainfall = null;
             PET pet = null;
 
             //  generate one set of weather data depending on selections//////////////////////////////

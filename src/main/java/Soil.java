@@ -253,7 +253,6 @@ public class Soil {
     public void orderLayers()
     {
         Layer temp = new Layer();
-        int tempChemicalLayer = chemicalLayer;
         int begin = nLayers;
 
         int i=1;

@@ -142,7 +142,6 @@ public class WGENInputData {
 
 	    lineN = 0;
 	    int month = -1;
-	    int month0 = -1;
 	    // Reading stops once 12 matching rows are stored; later rows are ignored.
 	    while ((inputS = stream.readLine()) != null && lineN < 12) {
 		tokenizer = new StringTokenizer(inputS, "\t");

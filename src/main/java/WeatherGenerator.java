@@ -69,7 +69,6 @@ public class WeatherGenerator
 	private final float[][] WGEN_B = new float[][] {{0.781f, 0f, 0f}, {0.328f, 0.637f, 0f}, {0.238f, -0.341f, 0.873f} };
 	private final int[] NI = new int[]{31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334, 365};
 	private final int[] NII = new int[]{31, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335, 366};
-	private final int TURE = 1;
 	private float[] rainfall;
 	private float[] pet;
 	// latitudes (degrees) of the rows of pval
@@ -127,16 +126,16 @@ public class WeatherGenerator
 			RAN1_IFF = 1;
 			// Item 1
 			RAN1_IX1 = (int)((RAN1_IC1-(long)IDUM)%RAN1_M1);  // in long, so a seed near the int minimum does not overflow
-			RAN1_IX1 = (int)((RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1);
-			RAN1_IX2 = (int)(RAN1_IX1%RAN1_M2);
-			RAN1_IX1 = (int)((RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1);
-			RAN1_IX3 = (int)(RAN1_IX1%RAN1_M3);
+			RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
+			RAN1_IX2 = RAN1_IX1%RAN1_M2;
+			RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
+			RAN1_IX3 = RAN1_IX1%RAN1_M3;
 
 			// Item 2
 			for(int j = 1; j <= 97; j++)
 			{
-				RAN1_IX1 = (int)((RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1);
-				RAN1_IX2 = (int)((RAN1_IA2*RAN1_IX2+RAN1_IC2)%RAN1_M2);
+				RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
+				RAN1_IX2 = (RAN1_IA2*RAN1_IX2+RAN1_IC2)%RAN1_M2;
 				// Slots 1..97 are used; slot 0 of RAN1_R is never filled or read.
 				RAN1_R[j] = (float)((RAN1_IX1+RAN1_IX2*RAN1_RM2)*RAN1_RM1);
 			}
@@ -144,9 +143,9 @@ public class WeatherGenerator
 		}
 
 		// Item 3
-		RAN1_IX1 = (int)((RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1);
-		RAN1_IX2 = (int)((RAN1_IA2*RAN1_IX2+RAN1_IC2)%RAN1_M2);
-		RAN1_IX3 = (int)((RAN1_IA3*RAN1_IX3+RAN1_IC3)%RAN1_M3);
+		RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
+		RAN1_IX2 = (RAN1_IA2*RAN1_IX2+RAN1_IC2)%RAN1_M2;
+		RAN1_IX3 = (RAN1_IA3*RAN1_IX3+RAN1_IC3)%RAN1_M3;
 		// IX3 lies in [0, RAN1_M3), so idx is in 1..97. The check guards against a negative IX3,
 		// since the products are int arithmetic.
 		int idx = 1+(97*RAN1_IX3)/RAN1_M3;
@@ -554,13 +553,13 @@ public class WeatherGenerator
 	}
 
 	// model 1: PET from the given temperatures; model 2: PET and rainfall from the generated weather
-	public void generateRainfallPET(int model, float [] high, float [] low, CustomizeOpt openthink, String tempUnit)
+	public void generateRainfallPET(int model, float [] high, float [] low, CustomizeOpt customize, String tempUnit)
 	{
 
 		switch(model)
 		{
 			case 1: 
-				generatePET(openthink,high, low, tempUnit);
+				generatePET(customize,high, low, tempUnit);
 				break;
 			case 2: 
 				// Rain and PET arrays are 1-based while the temperature arrays passed on are
@@ -568,24 +567,24 @@ public class WeatherGenerator
 				rainfall = getRain("mm");
 				float[] _tmax = getTmax("F");
 				float[] _tmin = getTmin("F");
-				generatePET(openthink,_tmax ,_tmin ,"F");
+				generatePET(customize,_tmax ,_tmin ,"F");
 				break;
 		}
 	}
 
-	public void generatePET(CustomizeOpt openthink, float [] high, float [] low, String tempUnit)
+	public void generatePET(CustomizeOpt customize, float [] high, float [] low, String tempUnit)
 	{
 		// pet is 1-based, so ++startDay fills indices 1..n and startDay then points at the next
 		// month's 0-based start in high and low.
 		pet = new float[high.length+1];
 
 		int startDay = 0;
-		int startYear = (int)begin_year;
+		int startYear = begin_year;
 		int endYear = startYear+NYRS-1;
 
-		if(openthink.blaneyCriddle==0)
+		if(customize.blaneyCriddle==0)
 		{
-			double tempK = openthink.getscsK();
+			double tempK = customize.getscsK();
 			for(int year=startYear;year<=endYear;year++)
 			{
 				int [] daysInM = null;
@@ -614,10 +613,10 @@ public class WeatherGenerator
 				}
 			}
 		}
-		else if (openthink.blaneyCriddle==1)
+		else if (customize.blaneyCriddle==1)
 		{
-				double tempfaosA = openthink.getfaoA();
-				double tempScs = openthink.getfaoB();
+				double tempfaosA = customize.getfaoA();
+				double tempfaosB = customize.getfaoB();
 				for(int year=startYear;year<=endYear;year++)
 				{
 					int [] daysInM = null;
@@ -638,7 +637,7 @@ public class WeatherGenerator
 						if(tempUnit.toUpperCase().equals("F"))
 							tempAve = 5*(tempAve-32)/9;
 
-						float petTemp = (float)(CMLSutil.formatDouble((tempfaosA+tempScs*(tempP*(0.46*tempAve+8.13))), 1, 0));
+						float petTemp = (float)(CMLSutil.formatDouble((tempfaosA+tempfaosB*(tempP*(0.46*tempAve+8.13))), 1, 0));
 						for(int day=0; day<daysInM[month];day++)
 							pet[++startDay]=petTemp;
 					}

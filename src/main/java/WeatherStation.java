@@ -65,15 +65,15 @@ public class WeatherStation {
         temperatureUnitS = temperatureUnit;
         // Holds the text of one zip entry. Each read below takes its own copy before the next
         // getData call replaces it.
-        String placeholder = null;
+        String contents = null;
 
         // read rainfall data
         if (!historicalRainfall.equals("0")) {
             if (comeFromZip) {
-                placeholder = CommonPanel.zipFileHandler.getData(historicalRainfall);
+                contents = CommonPanel.zipFileHandler.getData(historicalRainfall);
                 // The filename is passed only for error messages. Because contents is non-null,
                 // the reader parses the string and does not open the path.
-                readRainfall(CommonPanel.chem.getRootP(), historicalRainfall, null, placeholder);
+                readRainfall(CommonPanel.chem.getRootP(), historicalRainfall, null, contents);
             } else {
                 readRainfall(CommonPanel.chem.getRootP(), "data/" + historicalRainfall, null, null);
             }
@@ -82,8 +82,8 @@ public class WeatherStation {
         // read temperature data
         if (!historicalTemperature.equals("0")) {
             if (comeFromZip) {
-                placeholder = CommonPanel.zipFileHandler.getData(historicalTemperature);
-                readTemperature(CommonPanel.chem.getRootP(), null, null, placeholder);
+                contents = CommonPanel.zipFileHandler.getData(historicalTemperature);
+                readTemperature(CommonPanel.chem.getRootP(), null, null, contents);
             } else {
                 readTemperature(CommonPanel.chem.getRootP(), "data/" + historicalTemperature, null, null);
             }
@@ -92,8 +92,8 @@ public class WeatherStation {
         // read PET data
         if (!historicalPET.equals("0")) {
             if (comeFromZip) {
-                placeholder = CommonPanel.zipFileHandler.getData(historicalPET);
-                readPET(CommonPanel.chem.getRootP(), null, null, placeholder);
+                contents = CommonPanel.zipFileHandler.getData(historicalPET);
+                readPET(CommonPanel.chem.getRootP(), null, null, contents);
             } else {
                 readPET(CommonPanel.chem.getRootP(), "data/" + historicalPET, null, null);
             }
@@ -228,12 +228,10 @@ public class WeatherStation {
      * header or row error, a dialog is shown and rainfallM is set to null.
      */
     public void readRainfall(JPanel jpanel, String filename, FileContents fileContent, String contents) {
-        int i, nDays;
+        int nDays;
         // sta, end: first and last record of the data set
         int sta1yr, sta1mon, sta1day, end1yr, end1mon, end1day, sta2day, end2day;
         int mm;
-
-        int shift1yr = -1, shift2yr = -1, shift1day = -1, shift2day = -1;
 
         sta1yr = sta1mon = sta1day = end1yr = end1mon = end1day = sta2day = end2day = -1;
 
@@ -353,12 +351,10 @@ public class WeatherStation {
      * inch-to-mm rule, based on precipUnitS. On failure, petM is set to null.
      */
     public void readPET(JPanel jpanel, String filename, FileContents fileContent, String contents) {
-        int i, nDays;
+        int nDays;
         // sta, end: first and last record of the data set
-        int sta1yr, sta1mon, sta1day, end1yr, end1mon, end1day, sta2year, sta2day, end2day;
+        int sta1yr, sta1mon, sta1day, end1yr, end1mon, end1day, sta2day, end2day;
         int mm;
-
-        int shift1yr = -1, shift2yr = -1, shift1day = -1, shift2day = -1;
 
         sta1yr = sta1mon = sta1day = end1yr = end1mon = end1day = sta2day = end2day = -1;
 
@@ -468,14 +464,12 @@ public class WeatherStation {
      * failure, temperature is set to null.
      */
     public void readTemperature(JPanel jpanel, String filename, FileContents fileContent, String contents) {
-        int i, nDays;
+        int nDays;
         // sta, end: first and last record of the data set
-        int sta1yr, sta1mon, sta1day, end1yr, end1mon, end1day, sta2year, sta2day, end2day;
+        int sta1yr, sta1mon, sta1day, end1yr, end1mon, end1day, sta2day, end2day;
         int mm;
         int maxIndex[];
         int minIndex[];
-
-        int shift1yr = -1, shift2yr = -1, shift1day = -1, shift2day = -1;
 
         sta1yr = sta1mon = sta1day = end1yr = end1mon = end1day = sta2day = end2day = -1;
 
@@ -693,7 +687,6 @@ public class WeatherStation {
         // generic latitude-based inputs.
         WGENparameterS = wgenS1;
         if (wgenfc1 != null && wgenfc2 != null) {
-            String mark = "1";
             wgenInput = new WGENInputData(stationIDS, null, wgenfc1, Float.parseFloat(latitudeS),
                     NSHemisphereS, temperatureUnitS, null, wgenfc2, null, null, false);
         } else if (hasWGENparameter()) {
