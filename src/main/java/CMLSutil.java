@@ -81,12 +81,12 @@ public class CMLSutil {
     * leftEnd 0, rightEnd 10, sides 5 gives ticks at 0, 2, 4, 6, 8, 10.
     */
    public static void drawTicMarksOnUpX(double leftEnd, double rightEnd, int leftSkip, int rightSkip, int sides, int power, int digits, int ticLen, FontMetrics fm, Rectangle chartPort, Graphics g) {
-   	double increment = (rightEnd - leftEnd)/(double) sides;
+   	double increment = (rightEnd - leftEnd)/sides;
    	double[] positions = new double[2];
       int[] newPosition = new int[2];
 
    	for (int i=0; i<= sides; i++) {
-   		positions[0] = leftEnd + (double) i*increment;
+   		positions[0] = leftEnd + i*increment;
       	Tools.scaleX(positions, leftEnd, rightEnd, 1, newPosition, chartPort.width, chartPort.x, leftSkip, rightSkip);
    		g.drawLine(newPosition[0], chartPort.y + chartPort.height, newPosition[0], chartPort.y + chartPort.height - ticLen);
    		g.drawLine(newPosition[0], chartPort.y, newPosition[0], chartPort.y + ticLen);
@@ -100,12 +100,12 @@ public class CMLSutil {
     * and bottom edges.
     */
    public static void drawTicMarksOnXUnder(double leftEnd, double rightEnd, int leftSkip, int rightSkip, int sides, int power, int digits, int ticLen, FontMetrics fm, Rectangle chartPort, Graphics g) {
-   	double increment = (rightEnd - leftEnd)/(double) sides;
+   	double increment = (rightEnd - leftEnd)/sides;
    	double[] positions = new double[2];
       int[] newPosition = new int[2];
 
    	for (int i=0; i<= sides; i++) {
-   		positions[0] = leftEnd + (double) i*increment;
+   		positions[0] = leftEnd + i*increment;
       	Tools.scaleX(positions, leftEnd, rightEnd, 1, newPosition, chartPort.width, chartPort.x, leftSkip, rightSkip);
    		g.drawLine(newPosition[0], chartPort.y + chartPort.height, newPosition[0], chartPort.y + chartPort.height - ticLen);
    		g.drawLine(newPosition[0], chartPort.y, newPosition[0], chartPort.y + ticLen);
@@ -123,7 +123,7 @@ public class CMLSutil {
     * left of the chart and shifted down 4 pixels to sit roughly centered on each tick.
     */
    public static void drawTicMarksOnUpY(double downEnd, double upEnd, int downSkip, int upSkip, int sides, int power, int digits, int ticLen, FontMetrics fm, Rectangle chartPort, Graphics g) {
-   	double increment = (upEnd - downEnd)/(double) sides;
+   	double increment = (upEnd - downEnd)/sides;
    	double[] positions = new double[2];
       int[] newPosition = new int[2];
 
@@ -158,18 +158,16 @@ public class CMLSutil {
 	}
          
    /**
-    * Draws leftSkip+1 decade ticks, each labeled as "10" with the exponent raised beside it, at
-    * the top and the bottom. The parameter names do not match their roles: leftSkip is the number
-    * of decades, and longerLineLen and unitlessTicLen are passed to scaleXFromRight as the skips.
-    * Tick positions are offsets from 0, not from chartPort.x.
+    * Draws numOfDecades+1 decade ticks, each labeled as "10" with the exponent raised beside it,
+    * at the top and the bottom. Tick positions are offsets from 0, not from chartPort.x.
     */
-   public static void drawTicMarksOnLogX(double leftEnd, double rightEnd, int leftSkip, double step, int longerLineLen, int unitlessTicLen, int n, FontMetrics fm, Rectangle chartPort, Graphics g) {
+   public static void drawTicMarksOnLogX(double leftEnd, double rightEnd, int numOfDecades, double step, int xLeftSkip, int xRightSkip, int n, FontMetrics fm, Rectangle chartPort, Graphics g) {
    	double[] positions = new double[2];
       int[] newPosition = new int[2];
 
-   	for (int i=0; i<= leftSkip; i++) {
-   		positions[0] = leftEnd + (double) i*step;
-      	scaleXFromRight(positions, leftEnd, rightEnd, 1, newPosition, chartPort.width, chartPort.x, longerLineLen, unitlessTicLen);
+   	for (int i=0; i<= numOfDecades; i++) {
+   		positions[0] = leftEnd + i*step;
+      	scaleXFromRight(positions, leftEnd, rightEnd, 1, newPosition, chartPort.width, chartPort.x, xLeftSkip, xRightSkip);
    		// Both branches draw the same length n, so the first tick looks the same as the others.
    		if (i == 0) {
    			g.drawLine(newPosition[0], chartPort.y, newPosition[0], chartPort.y + n);
@@ -187,21 +185,21 @@ public class CMLSutil {
    	}
          
       // printout log right ticLength e.g 2, 3, 4, 5, ..
-      double twoTons = 1.0;
+      double powerOfTen = 1.0;
       double logten = Math.log(10.0);
       // Minor ticks at 2..9 times each power of ten are drawn only for up to 3 decades with a unit
       // step. For wider or non-unit axes they would crowd together or fall off the decades.
-      if (leftSkip <= 3 && step == 1.0) {
-   		for (int i=0; i < leftSkip; i++) {
-   			// twoTons is 1, 10, 100 for decades 0, 1, 2, so log10(j*twoTons) places the tick
+      if (numOfDecades <= 3 && step == 1.0) {
+   		for (int i=0; i < numOfDecades; i++) {
+   			// powerOfTen is 1, 10, 100 for decades 0, 1, 2, so log10(j*powerOfTen) places the tick
    			// inside decade i. Example: i = 1, j = 3 gives leftEnd + log10(30), about leftEnd +
    			// 1.477.
    			if (i > 0)
-        			twoTons *= 10.0;
+        			powerOfTen *= 10.0;
 
    			for (int j=2; j<10; j++) {
-   				positions[0] = leftEnd + Math.log((j*twoTons))/logten;
-      			scaleXFromRight(positions, leftEnd, rightEnd, 1, newPosition, chartPort.width, chartPort.x, longerLineLen, unitlessTicLen);
+   				positions[0] = leftEnd + Math.log((j*powerOfTen))/logten;
+      			scaleXFromRight(positions, leftEnd, rightEnd, 1, newPosition, chartPort.width, chartPort.x, xLeftSkip, xRightSkip);
    				g.drawLine(newPosition[0], chartPort.y + chartPort.height, newPosition[0], chartPort.y + chartPort.height - n);
    				g.drawLine(newPosition[0], chartPort.y, newPosition[0], chartPort.y + n);
       		}
@@ -210,29 +208,29 @@ public class CMLSutil {
    }
    
    /**
-    * Plots the first yyys points starting at index 0.
+    * Plots the first numOfPoints points starting at index 0.
     */
-   public static void plotXY(int yyys, double[] theX, double[] theY, double XmBig, double XBig, double YmBig, double YBig, int xLeftSkip, int xRightSkip, int dataUpSkip, int dataDownSkip, Rectangle chartPort, Graphics g) {
-		plotXY(0, yyys, theX, theY, XmBig, XBig, YmBig, YBig, xLeftSkip, xRightSkip, dataUpSkip, dataDownSkip, chartPort, g);
+   public static void plotXY(int numOfPoints, double[] theX, double[] theY, double XmBig, double XBig, double YmBig, double YBig, int xLeftSkip, int xRightSkip, int dataUpSkip, int dataDownSkip, Rectangle chartPort, Graphics g) {
+		plotXY(0, numOfPoints, theX, theY, XmBig, XBig, YmBig, YBig, xLeftSkip, xRightSkip, dataUpSkip, dataDownSkip, chartPort, g);
    }
          
 	/**
-	 * Draws a polyline through points begin..yyys-1. After the decrement, yyys + 1 points are
+	 * Draws a polyline through points begin..numOfPoints-1. After the decrement, numOfPoints + 1 points are
 	 * scaled, so theX and theY need at least that many entries. The clip set on g stays in place
 	 * after the call returns.
 	 */
-	public static void plotXY(int begin, int yyys, double[] theX, double[] theY, double XmBig, double XBig, double YmBig, double YBig, int xLeftSkip, int xRightSkip, int dataUpSkip, int dataDownSkip, Rectangle chartPort, Graphics g) {
-      int[] xValue = new int[yyys+1];
-      int[] yValue = new int[yyys+1];
+	public static void plotXY(int begin, int numOfPoints, double[] theX, double[] theY, double XmBig, double XBig, double YmBig, double YBig, int xLeftSkip, int xRightSkip, int dataUpSkip, int dataDownSkip, Rectangle chartPort, Graphics g) {
+      int[] xValue = new int[numOfPoints+1];
+      int[] yValue = new int[numOfPoints+1];
             
-      // yyys becomes the last index. The loop then draws segments i to i+1 for i below it, ending
+      // numOfPoints becomes the last index. The loop then draws segments i to i+1 for i below it, ending
       // at that last point.
-      yyys--;
-		Tools.scaleX(theX, XmBig, XBig, yyys+1, xValue, chartPort.width, chartPort.x, xLeftSkip, xRightSkip);
-		scaleY(theY, YmBig, YBig, yyys+1, yValue, chartPort.height, chartPort.y, dataUpSkip, dataDownSkip);
+      numOfPoints--;
+		Tools.scaleX(theX, XmBig, XBig, numOfPoints+1, xValue, chartPort.width, chartPort.x, xLeftSkip, xRightSkip);
+		scaleY(theY, YmBig, YBig, numOfPoints+1, yValue, chartPort.height, chartPort.y, dataUpSkip, dataDownSkip);
       g.clipRect(chartPort.x, chartPort.y, chartPort.width, chartPort.height);
             
-		for (int i=begin; i<yyys; i++) {
+		for (int i=begin; i<numOfPoints; i++) {
       		g.drawLine(xValue[i], yValue[i], xValue[i+1], yValue[i+1]);
    		}
 	}
@@ -272,29 +270,29 @@ public class CMLSutil {
 
 		// Builds a string meant to show exactly three decimals by padding the double's toString
 		// output. The padding depends on how many trailing zeros the thousandths value has.
-		long longlong = Math.round(num*1000);
-		if (longlong % 10 == 0) {
+		long thousandths = Math.round(num*1000);
+		if (thousandths % 10 == 0) {
 		    
-         	if (longlong % 100 == 0) {
+         	if (thousandths % 100 == 0) {
       		    
-            	if (longlong % 1000 == 0) {
+            	if (thousandths % 1000 == 0) {
          			
-					if ( longlong == 0 ) return "0.000";
+					if ( thousandths == 0 ) return "0.000";
                	// Integer division here, as in round2, so 1000 gives "1.000".
-               	return (longlong / 1000) + ".000";
+               	return (thousandths / 1000) + ".000";
             
 				}
             else 
-	            return (longlong / 1000.0) + "00";
+	            return (thousandths / 1000.0) + "00";
 		    
          	}
          else 
-		    return (longlong / 1000.0) + "0";
+		    return (thousandths / 1000.0) + "0";
 		}
 		else {
 
          // Example: 1.2345 becomes 1235, and 1.235 + "" is "1.235".
-			return (longlong / 1000.0) + "";
+			return (thousandths / 1000.0) + "";
 		}
    
    }
@@ -304,20 +302,20 @@ public class CMLSutil {
 		// Pads the double's toString output so it shows two decimals, based on the trailing zeros
 		// of the hundredths value. Example: 1.5 becomes 150, and 150 / 100.0 is 1.5, which becomes
 		// "1.50".
-		long longlong = Math.round(num*100);
-      	if (longlong % 10 == 0) {
+		long thousandths = Math.round(num*100);
+      	if (thousandths % 10 == 0) {
          
-         	if (longlong % 100 == 0) {
+         	if (thousandths % 100 == 0) {
 			
-				if ( longlong == 0 ) return "0.00";
+				if ( thousandths == 0 ) return "0.00";
 		    	// Integer division here, so 300 gives "3.00". Negative whole values also work.
-		    	return (longlong / 100)+ ".00";
+		    	return (thousandths / 100)+ ".00";
 			}
          	else 
-		    	return (longlong / 100.0) + "0";
+		    	return (thousandths / 100.0) + "0";
      	}
      	else {
-		 	return (longlong / 100.0) + "";	 
+		 	return (thousandths / 100.0) + "";	 
 		}
 
 	}
@@ -901,9 +899,9 @@ public class CMLSutil {
 
 	/**
 	 * True when the input parses into (min, max), or lies within Util.doubleEquals of min or max
-	 * when equal is set. No dialog is shown, and parma is unused.
+	 * when equal is set. No dialog is shown, and name is unused.
 	 */
-	public static boolean inputVerify(String input, double min, double max, String parma, boolean equal ) {
+	public static boolean inputVerify(String input, double min, double max, String name, boolean equal ) {
 		String value = input;
 		boolean returnValue = false;
 
@@ -926,7 +924,7 @@ public class CMLSutil {
 		return returnValue;
 	}
    
-   public static boolean inputVerify(String input, double min, double max, String parma, Component home, boolean equal, JComponent field ) {
+   public static boolean inputVerify(String input, double min, double max, String name, Component home, boolean equal, JComponent field ) {
 		String value = input;
 		boolean returnValue = false;
 
@@ -955,7 +953,7 @@ public class CMLSutil {
                 // UserInputVerifier.
                 if ( field != null )
                    ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-                JOptionPane.showMessageDialog(home, "The value of \""+parma+"\" isn't a valid input within the range "+ 
+                JOptionPane.showMessageDialog(home, "The value of \""+name+"\" isn't a valid input within the range "+ 
                             (equal?"[":"(") + min +" to "+max+(equal?"]":")")+".\nPlease input a valid value.", "Invalid variable value", JOptionPane.ERROR_MESSAGE);
                 if ( field != null )
                    ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
@@ -965,7 +963,7 @@ public class CMLSutil {
 			
 			if ( field != null )
                ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-            JOptionPane.showMessageDialog(home, "The value of \""+parma+"\" isn't a valid input within the range "+ 
+            JOptionPane.showMessageDialog(home, "The value of \""+name+"\" isn't a valid input within the range "+ 
                     (equal?"[":"(") + min +" to "+max+(equal?"]":")")+".\nPlease input a valid value.", "Invalid variable value", JOptionPane.ERROR_MESSAGE);
             if ( field != null )
                ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
@@ -980,7 +978,7 @@ public class CMLSutil {
     * Accepts only exactly mm/dd/yyyy, and a date from min to max in calendar order. Parse failures
     * always show a dialog, even when msgBox is false.
     */
-   public static boolean dateVerifier (String input, CMLSdate min, CMLSdate max, String parma, Component home, boolean msgBox, JComponent field) {
+   public static boolean dateVerifier (String input, CMLSdate min, CMLSdate max, String name, Component home, boolean msgBox, JComponent field) {
       String value = input;
 		boolean returnValue = false;
 
@@ -998,7 +996,7 @@ public class CMLSutil {
 				    if ( msgBox ) {
                        if ( field != null )
                            ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-                       JOptionPane.showMessageDialog(home, "The value of \""+parma+"\" isn't a valid input within the range ["+ 
+                       JOptionPane.showMessageDialog(home, "The value of \""+name+"\" isn't a valid input within the range ["+ 
                                min.getDate() +" to "+max.getDate()+"].\nPlease input a valid value.", "Invalid variable value", JOptionPane.ERROR_MESSAGE);
                        if ( field != null )
                            ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
@@ -1012,7 +1010,7 @@ public class CMLSutil {
                if ( msgBox ) {
                   if ( field != null )
                      ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-                  JOptionPane.showMessageDialog(home, parma + " is not a valid input with the format of mm/dd/yyyy.\nPlease input a valid value.", "Wrong user input:", JOptionPane.ERROR_MESSAGE);
+                  JOptionPane.showMessageDialog(home, name + " is not a valid input with the format of mm/dd/yyyy.\nPlease input a valid value.", "Wrong user input:", JOptionPane.ERROR_MESSAGE);
                   if ( field != null )
                      ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
                }
@@ -1024,7 +1022,7 @@ public class CMLSutil {
          if ( field != null )
              ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
          
-         JOptionPane.showMessageDialog(null, parma + " is not a valid input with the format of mm/dd/yyyy.\nPlease input a valid value.", "Wrong user input:", JOptionPane.ERROR_MESSAGE);
+         JOptionPane.showMessageDialog(null, name + " is not a valid input with the format of mm/dd/yyyy.\nPlease input a valid value.", "Wrong user input:", JOptionPane.ERROR_MESSAGE);
          
          if ( field != null )
                      ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
@@ -1039,7 +1037,7 @@ public class CMLSutil {
     * Returns Boolean.TRUE when valid. Otherwise returns the replacement text typed into the
     * dialog, or null if it was cancelled.
     */
-   public static Object inputVerifyWithInput(String input, double min, double max,String parma, Component home, boolean equal, JComponent field ) {
+   public static Object inputVerifyWithInput(String input, double min, double max,String name, Component home, boolean equal, JComponent field ) {
 		String value = input;
 		boolean returnValue = false;
       String newInput = null;
@@ -1063,9 +1061,9 @@ public class CMLSutil {
 			else {
 				if ( field != null )
                   ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);   
-                newInput=(String)JOptionPane.showInputDialog(
+                newInput=JOptionPane.showInputDialog(
                   home, 
-                  "The value of \""+parma+"\" isn't a valid input within the range "+ 
+                  "The value of \""+name+"\" isn't a valid input within the range "+ 
                   (equal?"[":"(") + min +" to "+max+(equal?"]":")")+".\nPlease input a valid value.", "Invalid variable value", 
                   JOptionPane.ERROR_MESSAGE);
                if ( field != null )
@@ -1075,9 +1073,9 @@ public class CMLSutil {
 		} catch (NumberFormatException e ) {
 			if ( field != null )
                   ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-            newInput=(String)JOptionPane.showInputDialog(
+            newInput=JOptionPane.showInputDialog(
               home, 
-               "The value of \""+parma+"\" isn't a valid input within the range "+ 
+               "The value of \""+name+"\" isn't a valid input within the range "+ 
                (equal?"[":"(") + min +" to "+max+(equal?"]":")")+".\nPlease input a valid value.", "Invalid variable value", 
                JOptionPane.ERROR_MESSAGE);
            if ( field != null )
@@ -1087,14 +1085,14 @@ public class CMLSutil {
 		if (returnValue) 
          return new Boolean(true);
       else
-         return (String) (newInput);
+         return newInput;
 	}
    
    /**
     * Same rules as dateVerifier. Returns Boolean.TRUE, or the replacement text typed in the
     * dialog, which is null when msgBox is false or the dialog was cancelled.
     */
-   public static Object dateVerifierWithInput (String input, CMLSdate min, CMLSdate max, String parma, Component home, boolean msgBox, JComponent field) {
+   public static Object dateVerifierWithInput (String input, CMLSdate min, CMLSdate max, String name, Component home, boolean msgBox, JComponent field) {
       String value = input;
 		boolean returnValue = false;
       String newInput = null;
@@ -1113,9 +1111,9 @@ public class CMLSutil {
 				    if ( msgBox ) {
                        if ( field != null )
                            ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-                       newInput=(String)JOptionPane.showInputDialog(
+                       newInput=JOptionPane.showInputDialog(
                            home, 
-                           "The value of \""+parma+"\" isn't a valid input within the range ["+ 
+                           "The value of \""+name+"\" isn't a valid input within the range ["+ 
                            min.getDate() +" to "+max.getDate()+"].\nPlease input a valid value.", "Invalid variable value", 
                            JOptionPane.ERROR_MESSAGE);
                        if ( field != null )
@@ -1130,9 +1128,9 @@ public class CMLSutil {
                if ( msgBox ) {
                   if ( field != null )
                      ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-                  newInput=(String)JOptionPane.showInputDialog(
+                  newInput=JOptionPane.showInputDialog(
                       home, 
-                      parma + " is not a valid input with the format of mm/dd/yyyy.\nPlease input a valid value.", 
+                      name + " is not a valid input with the format of mm/dd/yyyy.\nPlease input a valid value.", 
                       "Wrong user input:", JOptionPane.ERROR_MESSAGE);
                   if ( field != null )
                       ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
@@ -1144,9 +1142,9 @@ public class CMLSutil {
 		} catch (NumberFormatException e ) {
 			if ( field != null )
              ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
-          newInput=(String)JOptionPane.showInputDialog(
+          newInput=JOptionPane.showInputDialog(
               home, 
-              parma + " is not a valid input with the format of mm/dd/yyyy\nPlease input a valid value.", 
+              name + " is not a valid input with the format of mm/dd/yyyy\nPlease input a valid value.", 
               "Wrong user input:", JOptionPane.ERROR_MESSAGE);
           if ( field != null )
                ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(true);
@@ -1156,10 +1154,10 @@ public class CMLSutil {
 		if (returnValue) 
          return new Boolean(true);
       else
-         return (String) (newInput);
+         return newInput;
    }
    
-   public static boolean inputVerifyInt(String input, int min, int max, String parma, Component home, JComponent field ) {
+   public static boolean inputVerifyInt(String input, int min, int max, String name, Component home, JComponent field ) {
 		String value = input;
 		boolean returnValue = false;
 
@@ -1174,7 +1172,7 @@ public class CMLSutil {
          if(strtok.countTokens() == 0 || strtok.countTokens() > 1)
             throw new NumberFormatException();
          
-			double inputDouble = Integer.parseInt((String)strtok.nextToken());
+			double inputDouble = Integer.parseInt(strtok.nextToken());
 
 			if  (inputDouble >= min && inputDouble <= max )
 				returnValue = true;
@@ -1183,7 +1181,7 @@ public class CMLSutil {
                   ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
                 JOptionPane.showMessageDialog(
                    home, 
-                   "The value of \""+parma+"\" isn't a valid input within the range [" + min + " to " + max 
+                   "The value of \""+name+"\" isn't a valid input within the range [" + min + " to " + max 
                    + "].\nPlease input a valid value.", "Invalid variable value",
                    JOptionPane.ERROR_MESSAGE);
                if ( field != null )
@@ -1195,7 +1193,7 @@ public class CMLSutil {
                   ((UserInputVerifier)((JTextField)field).getInputVerifier()).setValid(false);
             JOptionPane.showMessageDialog(
                home, 
-               "The value of \""+parma+"\" isn't a valid input within the range [" + min + " to " + max 
+               "The value of \""+name+"\" isn't a valid input within the range [" + min + " to " + max 
                + "].\nPlease input a valid value.", "Invalid variable value",
                JOptionPane.ERROR_MESSAGE);
            if ( field != null )
@@ -1219,7 +1217,7 @@ public class CMLSutil {
          if (strtok.countTokens() != 1 )
             throw new NumberFormatException();
          else
-			   intValue = Integer.parseInt((String)strtok.nextToken());
+			   intValue = Integer.parseInt(strtok.nextToken());
 		  
 		} catch (NumberFormatException e ) {       
          intValue = -1;
@@ -1240,7 +1238,7 @@ public class CMLSutil {
          if (strtok.countTokens() != 1 )
 				throw new NumberFormatException();
          else
-            doubleValue = Double.parseDouble((String)strtok.nextToken());
+            doubleValue = Double.parseDouble(strtok.nextToken());
 		  
 		} catch (NumberFormatException e ) {
          doubleValue = -1;
@@ -1272,7 +1270,7 @@ public class CMLSutil {
     */
    public static double formatDouble(double value, int power, int digits){
       double scale = Math.pow(10, power);
-      return( (double) (Math.round(value * scale) / scale) );
+      return( Math.round(value * scale) / scale );
    }
 
    public static double formatDouble(double value, int power, int digits, String text){

@@ -91,7 +91,7 @@ class JTableWithPrint extends JTable implements Printable {
         //leave room for page number
         double pageHeight = pageFormat.getImageableHeight() - fontHeight;
         double pageWidth = pageFormat.getImageableWidth();
-        double tableWidth = (double) this.getColumnModel().getTotalColumnWidth();
+        double tableWidth = this.getColumnModel().getTotalColumnWidth();
         double scale = 1;
         // Scale only ever shrinks a table that is too wide; narrower tables print at full size.
         if (tableWidth >= pageWidth) {

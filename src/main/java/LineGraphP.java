@@ -362,11 +362,11 @@ class LineGraphP extends CommonPanel implements ActionListener
       // The combo index is turned into an output code here. The horizontal list has no "Daily"
       // entries, so xMappingA skips codes that yMappingA keeps; both arrays must stay in step with
       // axisXA and axisYA.
-      int l1 = xMappingA[horizontalAxisCB.getSelectedIndex()];
-      int l2 = yMappingA[verticalAxisCB.getSelectedIndex()];
+      int horizontalCode = xMappingA[horizontalAxisCB.getSelectedIndex()];
+      int verticalCode = yMappingA[verticalAxisCB.getSelectedIndex()];
       // The simulation runs on its own thread and calls addGraph when it finishes. The view button
       // stays disabled until then.
-      sim = new Simulation(0, this, new OutputDesired(l1, l2, p, isMeter() ? 3 : 2, isMeter() ? 1 : 2, 1, isMeter()), days, p, availableSysV, selectedSystemsV, model);
+      sim = new Simulation(0, this, new OutputDesired(horizontalCode, verticalCode, p, isMeter() ? 3 : 2, isMeter() ? 1 : 2, 1, isMeter()), days, p, availableSysV, selectedSystemsV, model);
       // Cleared as the run starts, so a change made while it runs keeps the results stale.
       updateF = false;
       sim.start();
@@ -414,10 +414,10 @@ class LineGraphP extends CommonPanel implements ActionListener
       // Fill the bar in case the simulation's estimate ended short of the maximum.
       p.setValue(p.getMaximum());
       add(graphP, BorderLayout.CENTER);
-      int l1 = xMappingA[horizontalAxisCB.getSelectedIndex()];
-      int l2 = yMappingA[verticalAxisCB.getSelectedIndex()];
+      int horizontalCode = xMappingA[horizontalAxisCB.getSelectedIndex()];
+      int verticalCode = yMappingA[verticalAxisCB.getSelectedIndex()];
       // Daily values against Time show every year at once, so only the system chooser is needed.
-      if (l1 == 999 && isDaily((String) verticalAxisCB.getSelectedItem()))
+      if (horizontalCode == 999 && isDaily((String) verticalAxisCB.getSelectedItem()))
       {
        if (model.data.length > 1) systemCB.setVisible(true);
        else systemCB.setVisible(false);
@@ -425,7 +425,7 @@ class LineGraphP extends CommonPanel implements ActionListener
        yearTF.setVisible(false);
        nextYearB.setVisible(false);
       }
-      else if (l2 != 1004 && l2 != 1006 && l2 != 1008 && l2 != 1010 && l2 != 1012&& l2 != 1014)
+      else if (verticalCode != 1004 && verticalCode != 1006 && verticalCode != 1008 && verticalCode != 1010 && verticalCode != 1012&& verticalCode != 1014)
       {
         previousYearB.setVisible(false);
         yearTF.setVisible(false);

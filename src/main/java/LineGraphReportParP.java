@@ -489,7 +489,6 @@ class LineGraphReportParP extends CommonPanel
 
 	public void dataInit(){
 
-          int trackOfA = 0;
           int numOfDaysSimulated = getNumOfDaysSimulated();
 
           // Progress max and row count are both (days+1) times the number of years; e.g. 365 days

@@ -201,10 +201,10 @@ columnModel.getColumn(1).setCellEditor(new DesiredYearsCellEditor());
 selectedSystemsTable.sizeColumnsToFit(JTable.AUTO_RESIZE_OFF);
 
 //the scroll pane displays the table header
-JScrollPane slectedYearsSP = new JScrollPane(selectedSystemsTable,
+JScrollPane selectedYearsSP = new JScrollPane(selectedSystemsTable,
 						     JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 						     JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-this.add(slectedYearsSP, gbc);
+this.add(selectedYearsSP, gbc);
 
 
 //set up available years with a jlist

@@ -444,7 +444,7 @@ class RankP extends CommonPanel implements
 				}
 			}
 			// The title is set even when testSelectedSystem fails and no card is shown.
-			parentP.setTitle((String) titleA[distributionCB.getSelectedIndex()]);
+			parentP.setTitle(titleA[distributionCB.getSelectedIndex()]);
 		}
 
 	}

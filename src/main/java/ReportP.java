@@ -34,7 +34,7 @@ private JComboBox  horizontalAxisCB ;
 private JList availableSystemsL, availableParametersL, selectedSystemsL ;
 private boolean ifLineGraphExist =false;
 private JScrollPane availableSystemsSP ;
-private JButton lineGraphSystemsFinshB, lineGraphSystemsBackB ,
+private JButton lineGraphSystemsFinishB, lineGraphSystemsBackB ,
                 lineGraphSystemsMoveB, lineGraphSystemsRemoveB,
                 lineGraphSystemsMoveAllB, lineGraphSystemsRemoveAllB ;
 private LineGraphSystems lineGraphSystemsP = null ;

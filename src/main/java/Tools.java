@@ -19,8 +19,8 @@ import java.awt.Rectangle;
 //         drawVerticalDashedLine(x,min,max,leftBorder,rightBorder,Rectangle,Graphics)
 //         drawHorizontalDashedLine(y,min,max,topBorder,bottomBorder,Rectangle,Graphics)
 //         getLogLimits(min,max,double[results])
-//         scaleX(double[xVal],min,max, #vals,int[xPix],totalXpixels,xStartPixel,xLeftBorder,xRightBoarder));
-//         scaleY(double[xVal],min,max, #vals,int[xPix],totalYpixels,yStartPixel,yTopBoarder,yBottomBoarder));
+//         scaleX(double[xVal],min,max, #vals,int[xPix],totalXpixels,xStartPixel,xLeftBorder,xRightBorder));
+//         scaleY(double[xVal],min,max, #vals,int[xPix],totalYpixels,yStartPixel,yTopBorder,yBottomBorder));
 //         plotXY(#ofPoints,double[x],double[y],minX,maxX,minY,maxY,borders,graphPanelRectangle,graphics)
 //         plotXY(lowerPoint,#ofPoints,double[x],double[y],minX,maxX,minY,maxY,borders,graphPanelRectangle,graphics)
 //		   linearInterpolateY
@@ -50,9 +50,6 @@ public final class Tools {
 	   String result = "";
 	   if (digitBehindPoint > 0) result = sign+intPart+"."+fractionalPart;
 	   else                      result = sign+intPart;
-
-	   String space = "";
-	   if (value < 0.0)	space = "-";
 
 	   //pad string to number characters.
 	   while (result.length() < numCharacters) result = " " + result ;
@@ -167,17 +164,17 @@ public final class Tools {
       return;
    }
 
-   static public void drawTicMarksOnX(double min, double max, int leftBoarder, int rightBoarder, int ticNums, int digits, int digitNums, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
+   static public void drawTicMarksOnX(double min, double max, int leftBorder, int rightBorder, int ticNums, int digits, int digitNums, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
       // Only slot 0 is used, as scaleX is called with one value.
       double[] ticMarkValue = new double[2];
       int[] xTicMarkPixels = new int[2];
 
       // ticNums counts intervals, so the ticNums+1 marks include both min and max. Example: 0 to
       // 10 with 5 gives 0, 2, 4, 6, 8, 10.
-      double ticStep = (max-min)/(double)(ticNums);
+      double ticStep = (max-min)/ticNums;
       for (int i = 0; i<= ticNums; i++) {
         ticMarkValue[0] = min+ticStep*i;
-        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBoarder,rightBoarder);
+        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBorder,rightBorder);
         // Marks point inward from both the bottom and top edges, and the label is centred under
         // the mark 15 pixels below the panel.
         g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height,xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
@@ -188,16 +185,16 @@ public final class Tools {
    return;
    }
 
-   static public void drawTicMarksOnX(double min, double max, int leftBoarder,
-                int rightBoarder, int ticNums, int digits, int digitNums, int ticLength,
+   static public void drawTicMarksOnX(double min, double max, int leftBorder,
+                int rightBorder, int ticNums, int digits, int digitNums, int ticLength,
                 FontMetrics metric, Rectangle graphPanel, Graphics g, String type){
       double[] ticMarkValue = new double[2];
       int[] xTicMarkPixels = new int[2];
 
-      double ticStep = (max-min)/(double)(ticNums);
+      double ticStep = (max-min)/ticNums;
       for (int i = 0; i<= ticNums; i++) {
         ticMarkValue[0] = min+ticStep*i;
-        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBoarder,rightBoarder);
+        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBorder,rightBorder);
         g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height,xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
         g.drawLine(xTicMarkPixels[0],graphPanel.y,xTicMarkPixels[0],graphPanel.y+ticLength);
         String ticMarkLabel = new String(formatDouble(ticMarkValue[0], digits, digitNums,type));
@@ -206,14 +203,14 @@ public final class Tools {
    return;
    }
 
-   static public void drawTicMarksOnY(double min, double max, int topBoarder, int bottomBoarder, int ticNums, int digits, int digitNums, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
+   static public void drawTicMarksOnY(double min, double max, int topBorder, int bottomBorder, int ticNums, int digits, int digitNums, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
       double[] ticMarkValue = new double[2];
       int[] yTicMarkPixels = new int[2];
 
-      double ticStep = (max-min)/(double)(ticNums);
+      double ticStep = (max-min)/ticNums;
       for (int i = 0; i<= ticNums; i++) {
         ticMarkValue[0] = min+ticStep*i;
-        scaleY(ticMarkValue, min, max, 1, yTicMarkPixels,graphPanel.height,graphPanel.y, topBoarder,bottomBoarder);
+        scaleY(ticMarkValue, min, max, 1, yTicMarkPixels,graphPanel.height,graphPanel.y, topBorder,bottomBorder);
         g.drawLine(graphPanel.x,yTicMarkPixels[0], graphPanel.x+ticLength,yTicMarkPixels[0]);
         g.drawLine(graphPanel.x+graphPanel.width,yTicMarkPixels[0], graphPanel.x+graphPanel.width-ticLength, yTicMarkPixels[0]);
         String ticMarkLabel = new String(formatDouble(ticMarkValue[0], digits, digitNums));
@@ -248,7 +245,7 @@ public final class Tools {
       scaleY(yPosition, min, max, 1, yPixel, graphPanel.height,graphPanel.y, topBoard, bottomBoard);
 
       // Same pattern as the vertical line, with dashes width/50 long.
-      int ticLength = Math.max(1, (int)((double)(graphPanel.width)/50.0));
+      int ticLength = Math.max(1, (int)(graphPanel.width/50.0));
       for (int xStart = graphPanel.x + ticLength/2; xStart <= graphPanel.x + graphPanel.width; xStart += 2*ticLength) {
          g.drawLine(xStart, yPixel[0], xStart+ticLength, yPixel[0]);
       }
@@ -288,13 +285,13 @@ public final class Tools {
     * min, max and ticStep are exponents, as from getLogLimits. Each major mark is labelled "10"
     * with its exponent drawn raised beside it.
     */
-   static public void drawTicMarksOnLogY(double min, double max, int ticNums, double ticStep, int topBoarder, int bottomBoarder, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
+   static public void drawTicMarksOnLogY(double min, double max, int ticNums, double ticStep, int topBorder, int bottomBorder, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
       double[] ticMarkValue = new double[2];
       int[] yTicMarkPixels = new int[2];
 
       for (int i = 0; i<= ticNums; i++) {
         ticMarkValue[0] = min+ticStep*i;
-        scaleY(ticMarkValue, min, max, 1, yTicMarkPixels, graphPanel.height,graphPanel.y,topBoarder,bottomBoarder);
+        scaleY(ticMarkValue, min, max, 1, yTicMarkPixels, graphPanel.height,graphPanel.y,topBorder,bottomBorder);
         g.drawLine(graphPanel.x,yTicMarkPixels[0], graphPanel.x+ticLength,yTicMarkPixels[0]);
         g.drawLine(graphPanel.x+graphPanel.width,yTicMarkPixels[0], graphPanel.x+graphPanel.width-ticLength, yTicMarkPixels[0]);
         String ticMarkLabel = new String(formatDouble(ticMarkValue[0], 0, 1));
@@ -310,7 +307,7 @@ public final class Tools {
          if (i>0) ticMarkDelta *= 10.0;
          for (int j = 2; j < 10; j++){
            ticMarkValue[0] = min + Math.log(j*ticMarkDelta)/LOG10;
-           scaleY(ticMarkValue, min, max, 1, yTicMarkPixels, graphPanel.height,graphPanel.y,topBoarder,bottomBoarder);
+           scaleY(ticMarkValue, min, max, 1, yTicMarkPixels, graphPanel.height,graphPanel.y,topBorder,bottomBorder);
            g.drawLine(graphPanel.x,yTicMarkPixels[0], graphPanel.x+ticLength,yTicMarkPixels[0]);
            g.drawLine(graphPanel.x+graphPanel.width,yTicMarkPixels[0], graphPanel.x+graphPanel.width-ticLength, yTicMarkPixels[0]);
          }
@@ -322,13 +319,13 @@ public final class Tools {
    /**
     * Labels go below the panel, with the exponent 10 pixels right of "10" and 5 pixels higher.
     */
-   static public void drawTicMarksOnLogX(double min, double max, int ticNums, double ticStep, int leftBoarder, int rightBoarder, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
+   static public void drawTicMarksOnLogX(double min, double max, int ticNums, double ticStep, int leftBorder, int rightBorder, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
       double[] ticMarkValue = new double[2];
       int[] xTicMarkPixels = new int[2];
 
       for (int i = 0; i<= ticNums; i++) {
         ticMarkValue[0] = min+ticStep*i;
-        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width,graphPanel.x,leftBoarder,rightBoarder);
+        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width,graphPanel.x,leftBorder,rightBorder);
         g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height,xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
         g.drawLine(xTicMarkPixels[0],graphPanel.y,xTicMarkPixels[0],graphPanel.y+ticLength);
         String ticMarkLabel = new String(formatDouble(ticMarkValue[0], 0, 1));
@@ -342,7 +339,7 @@ public final class Tools {
          if (i>0) ticMarkDelta *= 10.0;
          for (int j = 2; j < 10; j++){
            ticMarkValue[0] = min + Math.log(j*ticMarkDelta)/LOG10;
-           scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width,graphPanel.x,leftBoarder,rightBoarder);
+           scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width,graphPanel.x,leftBorder,rightBorder);
            g.drawLine(xTicMarkPixels[0],graphPanel.y, xTicMarkPixels[0],graphPanel.y+ticLength);
            g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height, xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
          }
@@ -354,13 +351,13 @@ public final class Tools {
    /**
     * Like drawTicMarksOnLogX, but the labels sit above the panel.
     */
-   static public void drawTicMarksOnUpLogX(double min, double max, int ticNums, double ticStep, int leftBoarder, int rightBoarder, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
+   static public void drawTicMarksOnUpLogX(double min, double max, int ticNums, double ticStep, int leftBorder, int rightBorder, int ticLength, FontMetrics metric, Rectangle graphPanel, Graphics g){
       double[] ticMarkValue = new double[2];
       int[] xTicMarkPixels = new int[2];
 
       for (int i = 0; i<= ticNums; i++) {
         ticMarkValue[0] = min+ticStep*i;
-        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels,graphPanel.width,graphPanel.x, leftBoarder, rightBoarder);
+        scaleX(ticMarkValue, min, max, 1, xTicMarkPixels,graphPanel.width,graphPanel.x, leftBorder, rightBorder);
         g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height,xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
         g.drawLine(xTicMarkPixels[0],graphPanel.y,xTicMarkPixels[0],graphPanel.y+ticLength);
         String ticMarkLabel = new String(formatDouble(ticMarkValue[0],0,1));
@@ -374,7 +371,7 @@ public final class Tools {
          if (i>0) ticMarkDelta *= 10.0;
          for (int j = 2; j < 10; j++){
            ticMarkValue[0] = min + Math.log(j*ticMarkDelta)/LOG10;
-           scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBoarder, rightBoarder);
+           scaleX(ticMarkValue, min, max, 1, xTicMarkPixels, graphPanel.width, graphPanel.x, leftBorder, rightBorder);
            g.drawLine(xTicMarkPixels[0],graphPanel.y, xTicMarkPixels[0],graphPanel.y+ticLength);
            g.drawLine(xTicMarkPixels[0],graphPanel.y+graphPanel.height, xTicMarkPixels[0],graphPanel.y+graphPanel.height-ticLength);
          }
@@ -434,7 +431,7 @@ public final class Tools {
       int rightThreshold=effPixel;
       origin += leftBorder;
       for (int i = 0; i < countValues; i++){
-         Double x = new Double((value[i]-min)/(max-min)*(double)(effPixel));
+         Double x = new Double((value[i]-min)/(max-min)*effPixel);
          if (x <= rightThreshold) pix[i] = x.intValue()+origin;
          else pix[i]                     = origin+rightThreshold;
       }
@@ -456,7 +453,7 @@ public final class Tools {
 
       for (int i =0; i<countValues; i++){
 
-           pix[i]=new Double((max-value[i])/(max-min)*(double)(effPixel)).intValue()+origin;
+           pix[i]=new Double((max-value[i])/(max-min)*effPixel).intValue()+origin;
       }
    return;
    }

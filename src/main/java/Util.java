@@ -303,41 +303,38 @@ public final class Util {
       // rounds to 314 and prints "3.14"; with width 6 it becomes "  3.14". Width only pads on the
       // left and never truncates. A digits of 0 prints no decimal point.
       int i;
-      String v2;
+      String str;
       for (i = 0; i < digits; i++) {
          value *= 10.0;
       }
       // Adding 0.5 before the cast rounds the magnitude. The sign is added back afterwards from
       // the scaled value, so -2.5 with digits 0 gives "-3".
-      v2 = String.valueOf((long) (Math.abs(value) + 0.5));
+      str = String.valueOf((long) (Math.abs(value) + 0.5));
       // Zeros are added on the left until the string is longer than digits, so at least one digit
       // stays before the point. For 0.05 with digits 2, the scaled 5 becomes "005" and prints
       // "0.05".
-      while (v2.length() <= digits) {
-         v2 = "0" + v2;
+      while (str.length() <= digits) {
+         str = "0" + str;
       }
-      String v3 = v2.substring(0, v2.length() - digits);
-      if (v3.length() == 0) {
-         v3 = v3 + "0";
+      String intPart = str.substring(0, str.length() - digits);
+      if (intPart.length() == 0) {
+         intPart = intPart + "0";
       }
-      String v4 = v2.substring(v2.length() - digits);
-      String v5 = "";
+      String fractionalPart = str.substring(str.length() - digits);
+      String sign = "";
       if (value < 0) {
-        v5 = "-";
+        sign = "-";
       }
-      String v6 = "";
+      String result = "";
       if (digits > 0) {
-         v6 = v5 + v3 + "." + v4;
+         result = sign + intPart + "." + fractionalPart;
       } else {
-         v6 = v5 + v3;
+         result = sign + intPart;
       }
-      if (value < 0) {
-         String minus = "-";
+      while (result.length() < width) {
+         result = " " + result;
       }
-      while (v6.length() < width) {
-         v6 = " " + v6;
-      }
-      return v6;
+      return result;
    }
 
    /**
@@ -351,7 +348,7 @@ public final class Util {
     // sign becomes "-" only when shifting upward. Zero skips the shifting and prints exponent
     // "+000". With digits 2, 12345 gives "1.23E+004" and 0.00123 with "e" gives "1.23e-003". The
     // letter is copied as given. Any other format string uses the fixed-point overload instead.
-    String v6;
+    String result;
     if (format.equals("E") || format.equals("e")) {
       int e = 0;
       String sign = new String("+");
@@ -376,17 +373,17 @@ public final class Util {
       // The mantissa is formatted with width equal to digits. Its output is always longer than
       // that, so no spaces go in before the exponent. Padding to width is applied to the whole
       // string below.
-      v6 = new String(formatDouble(value, digits, digits) + format + sign + estr);
-      while (v6.length() < width) {
-          v6 = new String(" " + v6);
+      result = new String(formatDouble(value, digits, digits) + format + sign + estr);
+      while (result.length() < width) {
+          result = new String(" " + result);
       }
 
     } else {
-      v6 = formatDouble(value, digits, width);
+      result = formatDouble(value, digits, width);
 
     }
 
-    return v6;
+    return result;
   }
 
     /**
@@ -672,8 +669,8 @@ public final class Util {
      while (a[i]>=threshold&&i<d) {
        i++;
      }
-     if (i<d) return (double)(i+1)/(double)(d+1);
-     else return (double)d/(double)(d+1);
+     if (i<d) return (double)(i+1)/(d+1);
+     else return (double)d/(d+1);
    }
 
    /**
