@@ -126,10 +126,9 @@ public class CMLSIO {
      */
     public static Vector readRegion(JPanel root, BufferedReader reader, Vector v,
                                     String filename) {
-        String stemp1 = "", stemp2 = "", stemp3 = "";
+        String stemp1 = "";
         Vector vTemp = null;
         String [] temp = new String[9];
-        int number;
         CMLSsoil ssTemp = null;
 
         try {
@@ -349,7 +348,7 @@ public class CMLSIO {
      * field defaults to "".
      */
     public static void readWeatherStation(JPanel root, BufferedReader reader,
-                                          Vector v, boolean coordinateF) {
+                                          Vector v, boolean comeFromZip) {
         String stemp;
 
         try {
@@ -363,42 +362,42 @@ public class CMLSIO {
                         "Error", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
-                String regionName = st.nextToken(), stname = st.nextToken(),
-                    idS = st.nextToken();
+                String regionName = st.nextToken(), stationName = st.nextToken(),
+                    stationID = st.nextToken();
                 // Tracks the largest station id seen, so that later ids can be kept above it.
-                if (CommonPanel.maxStationID < Integer.parseInt(idS))
-                    CommonPanel.maxStationID = Integer.parseInt(idS);
-                String summerS = st.nextToken(), hisdataS = st.nextToken(), avedataS = st.
-                    nextToken(), elevationS = st.nextToken();
-                float wind = Float.parseFloat(st.nextToken());
-                String netStationS = st.nextToken(),
-                    netPastResS = st.nextToken();
-                String netFutureResS = st.nextToken(),
-                    hisFutureResS = st.nextToken(), typeS = st.nextToken(),
-                    zipCode = st.nextToken(), expS;
+                if (CommonPanel.maxStationID < Integer.parseInt(stationID))
+                    CommonPanel.maxStationID = Integer.parseInt(stationID);
+                String latitudeS = st.nextToken(), longitudeS = st.nextToken(), NSHemisphereS = st.
+                    nextToken(), EWHemisphereS = st.nextToken();
+                float elevation = Float.parseFloat(st.nextToken());
+                String historicalRainfallS = st.nextToken(),
+                    historicalTemperatureS = st.nextToken();
+                String historicalPETS = st.nextToken(),
+                    wgenS = st.nextToken(), elevationUnitS = st.nextToken(),
+                    precipUnitS = st.nextToken(), temperatureUnitS;
                 if (st.hasMoreTokens())
-                    expS = st.nextToken();
+                    temperatureUnitS = st.nextToken();
                 else
-                    expS = "";
+                    temperatureUnitS = "";
 
                 Region regionTemp = CommonPanel.queryRegion(regionName);
                 if (regionTemp == null) {
                     regionTemp = new Region(regionName,
-                        new WeatherStation(regionName, stname, idS, summerS, hisdataS,
-                                           avedataS, elevationS, wind,
-                                           netStationS, netPastResS,
-                                           netFutureResS, hisFutureResS, typeS,
-                                           zipCode, expS, coordinateF));
+                        new WeatherStation(regionName, stationName, stationID, latitudeS, longitudeS,
+                                           NSHemisphereS, EWHemisphereS, elevation,
+                                           historicalRainfallS, historicalTemperatureS,
+                                           historicalPETS, wgenS, elevationUnitS,
+                                           precipUnitS, temperatureUnitS, comeFromZip));
                     CommonPanel.insertRegion(v, regionTemp);
                 }
                 else {
                     regionTemp.weaterStationF = true;
                     CommonPanel.insertWeatherStation(regionTemp.weatherStationV,
-                        new WeatherStation(regionName, stname, idS, summerS, hisdataS,
-                                           avedataS, elevationS, wind,
-                                           netStationS, netPastResS,
-                                           netFutureResS, hisFutureResS, typeS,
-                                           zipCode, expS, coordinateF));
+                        new WeatherStation(regionName, stationName, stationID, latitudeS, longitudeS,
+                                           NSHemisphereS, EWHemisphereS, elevation,
+                                           historicalRainfallS, historicalTemperatureS,
+                                           historicalPETS, wgenS, elevationUnitS,
+                                           precipUnitS, temperatureUnitS, comeFromZip));
                 }
             }
         }

@@ -18,10 +18,10 @@ import javax.swing.filechooser.FileView;
     • 0 : CMLS files
     • 1 : JPEG files
     */  
-    public CustFileView(JFileChooser m,int method1,CustView m1) {
-      current = m;
-      method =method1;
-      view = m1;
+    public CustFileView(JFileChooser chooser,int method,CustView view) {
+      current = chooser;
+      this.method =method;
+      this.view = view;
     }
     public String getName(File f) {
        if (method == 0) {

@@ -117,7 +117,6 @@ class ExportUserData extends AbstractAction {
         strChemical.append("CommonName\tKoc\tpH\tHalfLife\tCriticalConc" +
             "\tActivationEnergy\tReferenceHalfLife\tReferenceTemperature" + "\n");
         int i;
-        Layer horiz = null;
         // The loop bound is chemicalV.size() - 1.
         for (i = 0; i < CommonPanel.chemicalV.size() - 1; i++) {
             Chemical chemical1 = (Chemical) CommonPanel.chemicalV.get(i);
@@ -145,7 +144,6 @@ class ExportUserData extends AbstractAction {
                        "\tkApr1\tkMay1\tkJune1\tkJuly1\tkAug1\tkSept1\t" +
                        "kOct1\tkNov1\tkDec1\n");
         int i;
-        Layer horiz = null;
         for (i = 0; i < CommonPanel.regionV.size(); i++) {
             Region region = (Region) CommonPanel.regionV.get(i);
             // Regions with a null or empty crop list add no rows.
@@ -240,15 +238,15 @@ class ExportUserData extends AbstractAction {
                                       // All three names are equal, so rainfall, temperature and
                                       // PET go into one file. Every column is indexed by the
                                       // rainfall dates.
-                                      StringBuffer bap=new StringBuffer();
-                                      bap.append("Year\tMonth\tDay\tRainfall\t"
+                                      StringBuffer fileBuffer=new StringBuffer();
+                                      fileBuffer.append("Year\tMonth\tDay\tRainfall\t"
                                               +"MinimumTemperature\tMaximumTemperature\t"
                                               +"PET\n");
                                       // Rows start at index 1, so index 0 of every series is never
                                       // written. The same start is used in every history loop
                                       // below.
                                       for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                         bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                         fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                               station1.rainfallDate.month[r]+ "\t"+
                                               station1.rainfallDate.day[r]+ "\t"+
                                               station1.rainfallM.r[r]+ "\t"+
@@ -258,16 +256,16 @@ class ExportUserData extends AbstractAction {
                                       }
                                       CommonPanel.zipFileHandler.addFile(station1.
                                                            historicalRainfallS,
-                                                           bap);
+                                                           fileBuffer);
                                    }else{
                                       // Rainfall and temperature share a file, and PET has its own
                                       // file, which is indexed by the PET dates.
-                                      StringBuffer bap=new StringBuffer();
-                                      bap.append("Year\tMonth\tDay\tRainfall\t"
+                                      StringBuffer fileBuffer=new StringBuffer();
+                                      fileBuffer.append("Year\tMonth\tDay\tRainfall\t"
                                               +"MinimumTemperature\tMaximumTemperature"
                                               +"\n");
                                       for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                        bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                        fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                                 station1.rainfallDate.month[r]+ "\t"+
                                                                 station1.rainfallDate.day[r]+ "\t"+
                                                                 station1.rainfallM.r[r]+ "\t"+
@@ -276,17 +274,17 @@ class ExportUserData extends AbstractAction {
                                       }
                                       CommonPanel.zipFileHandler.addFile(station1.
                                                                historicalRainfallS,
-                                                               bap);
-                                      StringBuffer bap1=new StringBuffer();
-                                      bap1.append("Year\tMonth\tDay\tPET\n");
+                                                               fileBuffer);
+                                      StringBuffer fileBuffer1=new StringBuffer();
+                                      fileBuffer1.append("Year\tMonth\tDay\tPET\n");
                                       for (int r = 1; r < station1.petDate.year.length; r++){
-                                         bap1.append(station1.petDate.year[r]+ "\t"+
+                                         fileBuffer1.append(station1.petDate.year[r]+ "\t"+
                                                            station1.petDate.month[r]+ "\t"+
                                                            station1.petDate.day[r]+ "\t"+
                                                            station1.petM.pET[r]+ "\n");
                                       }
                                       CommonPanel.zipFileHandler.addFile(station1.historicalPETS,
-                                                               bap1);
+                                                               fileBuffer1);
 
                                    }
                                 }else{
@@ -297,22 +295,22 @@ class ExportUserData extends AbstractAction {
                                                          (station1.historicalPETS)){
                                          // PET shares the temperature file, so rainfall is written
                                          // on its own.
-                                         StringBuffer bap=new StringBuffer();
-                                         bap.append("Year\tMonth\tDay\tRainfall\n");
+                                         StringBuffer fileBuffer=new StringBuffer();
+                                         fileBuffer.append("Year\tMonth\tDay\tRainfall\n");
                                          for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                            bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                            fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                                     station1.rainfallDate.month[r]+ "\t"+
                                                                     station1.rainfallDate.day[r]+ "\t"+
                                                                     station1.rainfallM.r[r]+"\n");
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.
                                                                  historicalRainfallS,
-                                                                 bap);
-                                         StringBuffer bap1=new StringBuffer();
-                                         bap1.append("Year\tMonth\tDay\tMinimumTemperature\t"
+                                                                 fileBuffer);
+                                         StringBuffer fileBuffer1=new StringBuffer();
+                                         fileBuffer1.append("Year\tMonth\tDay\tMinimumTemperature\t"
                                              +"MaximumTemperature\tPET\n");
                                          for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                             bap1.append(station1.temperatureDate.year[r]+ "\t"+
+                                             fileBuffer1.append(station1.temperatureDate.year[r]+ "\t"+
                                                                station1.temperatureDate.month[r]+ "\t"+
                                                                station1.temperatureDate.day[r]+ "\t"+
                                                                station1.temperature.minTemp[r]+"\t"+
@@ -321,16 +319,16 @@ class ExportUserData extends AbstractAction {
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.
                                                                  historicalTemperatureS,
-                                                                 bap1);
+                                                                 fileBuffer1);
                                       }else if (station1.historicalRainfallS.equals
                                                          (station1.historicalPETS)){
                                          // PET shares the rainfall file, so the temperature file
                                          // holds only the min and max columns.
-                                         StringBuffer bap=new StringBuffer();
-                                         bap.append("Year\tMonth\tDay\tMinimumTemperature\t"
+                                         StringBuffer fileBuffer=new StringBuffer();
+                                         fileBuffer.append("Year\tMonth\tDay\tMinimumTemperature\t"
                                              +"MaximumTemperature\n");
                                          for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                             bap.append(station1.temperatureDate.year[r]+ "\t"+
+                                             fileBuffer.append(station1.temperatureDate.year[r]+ "\t"+
                                                                station1.temperatureDate.month[r]+ "\t"+
                                                                station1.temperatureDate.day[r]+ "\t"+
                                                                station1.temperature.minTemp[r]+"\t"+
@@ -338,11 +336,11 @@ class ExportUserData extends AbstractAction {
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.
                                                                  historicalTemperatureS,
-                                                                 bap);
-                                         StringBuffer bap1=new StringBuffer();
-                                         bap1.append("Year\tMonth\tDay\tRainfall\tPET\n");
+                                                                 fileBuffer);
+                                         StringBuffer fileBuffer1=new StringBuffer();
+                                         fileBuffer1.append("Year\tMonth\tDay\tRainfall\tPET\n");
                                          for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                            bap1.append(station1.rainfallDate.year[r]+ "\t"+
+                                            fileBuffer1.append(station1.rainfallDate.year[r]+ "\t"+
                                                                     station1.rainfallDate.month[r]+ "\t"+
                                                                     station1.rainfallDate.day[r]+ "\t"+
                                                                     station1.rainfallM.r[r]+ "\t"+
@@ -350,14 +348,14 @@ class ExportUserData extends AbstractAction {
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.
                                                                  historicalRainfallS,
-                                                                 bap1);
+                                                                 fileBuffer1);
                                       }else{
                                          // All three names differ, so each data set gets its own
                                          // file with its own dates.
-                                         StringBuffer bap=new StringBuffer();
-                                         bap.append("Year\tMonth\tDay\tRainfall\n");
+                                         StringBuffer fileBuffer=new StringBuffer();
+                                         fileBuffer.append("Year\tMonth\tDay\tRainfall\n");
                                          for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                            bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                            fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                                     station1.rainfallDate.month[r]+ "\t"+
                                                                     station1.rainfallDate.day[r]+ "\t"+
                                                                     station1.rainfallM.r[r]+"\n");
@@ -365,13 +363,13 @@ class ExportUserData extends AbstractAction {
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.
                                                                  historicalRainfallS,
-                                                                 bap);
+                                                                 fileBuffer);
 
-                                         StringBuffer bap1=new StringBuffer();
-                                         bap1.append("Year\tMonth\tDay\tMinimumTemperature\t"
+                                         StringBuffer fileBuffer1=new StringBuffer();
+                                         fileBuffer1.append("Year\tMonth\tDay\tMinimumTemperature\t"
                                              +"MaximumTemperature\n");
                                          for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                             bap1.append(station1.temperatureDate.year[r]+ "\t"+
+                                             fileBuffer1.append(station1.temperatureDate.year[r]+ "\t"+
                                                                station1.temperatureDate.month[r]+ "\t"+
                                                                station1.temperatureDate.day[r]+ "\t"+
                                                                station1.temperature.minTemp[r]+"\t"+
@@ -379,18 +377,18 @@ class ExportUserData extends AbstractAction {
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.
                                                                  historicalTemperatureS,
-                                                                 bap1);
+                                                                 fileBuffer1);
 
-                                         StringBuffer bap2=new StringBuffer();
-                                         bap2.append("Year\tMonth\tDay\tPET\n");
+                                         StringBuffer fileBuffer2=new StringBuffer();
+                                         fileBuffer2.append("Year\tMonth\tDay\tPET\n");
                                          for (int r = 1; r < station1.petDate.year.length; r++){
-                                            bap2.append(station1.petDate.year[r]+ "\t"+
+                                            fileBuffer2.append(station1.petDate.year[r]+ "\t"+
                                                               station1.petDate.month[r]+ "\t"+
                                                               station1.petDate.day[r]+ "\t"+
                                                               station1.petM.pET[r]+ "\n");
                                          }
                                          CommonPanel.zipFileHandler.addFile(station1.historicalPETS,
-                                                                  bap2);
+                                                                  fileBuffer2);
                                       }
                                   }
                             }else{
@@ -398,12 +396,12 @@ class ExportUserData extends AbstractAction {
                                // in one file or split into two.
                                if (station1.historicalRainfallS.equals
                                                      (station1.historicalTemperatureS)){
-                                  StringBuffer bap=new StringBuffer();
-                                  bap.append("Year\tMonth\tDay\tRainfall\t"
+                                  StringBuffer fileBuffer=new StringBuffer();
+                                  fileBuffer.append("Year\tMonth\tDay\tRainfall\t"
                                           +"MinimumTemperature\tMaximumTemperature"
                                           +"\n");
                                   for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                    bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                    fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                             station1.rainfallDate.month[r]+ "\t"+
                                                             station1.rainfallDate.day[r]+ "\t"+
                                                             station1.rainfallM.r[r]+ "\t"+
@@ -412,12 +410,12 @@ class ExportUserData extends AbstractAction {
                                   }
                                   CommonPanel.zipFileHandler.addFile(station1.
                                                            historicalRainfallS,
-                                                           bap);
+                                                           fileBuffer);
                                  }else{
-                                    StringBuffer bap=new StringBuffer();
-                                    bap.append("Year\tMonth\tDay\tRainfall\n");
+                                    StringBuffer fileBuffer=new StringBuffer();
+                                    fileBuffer.append("Year\tMonth\tDay\tRainfall\n");
                                     for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                       bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                       fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                                station1.rainfallDate.month[r]+ "\t"+
                                                                station1.rainfallDate.day[r]+ "\t"+
                                                                station1.rainfallM.r[r]+"\n");
@@ -425,12 +423,12 @@ class ExportUserData extends AbstractAction {
                                      }
                                      CommonPanel.zipFileHandler.addFile(station1.
                                                              historicalRainfallS,
-                                                             bap);
-                                     StringBuffer bap1=new StringBuffer();
-                                     bap1.append("Year\tMonth\tDay\tMinimumTemperature\t"
+                                                             fileBuffer);
+                                     StringBuffer fileBuffer1=new StringBuffer();
+                                     fileBuffer1.append("Year\tMonth\tDay\tMinimumTemperature\t"
                                          +"MaximumTemperature\n");
                                      for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                         bap1.append(station1.temperatureDate.year[r]+ "\t"+
+                                         fileBuffer1.append(station1.temperatureDate.year[r]+ "\t"+
                                                            station1.temperatureDate.month[r]+ "\t"+
                                                            station1.temperatureDate.day[r]+ "\t"+
                                                            station1.temperature.minTemp[r]+"\t"+
@@ -438,7 +436,7 @@ class ExportUserData extends AbstractAction {
                                      }
                                     CommonPanel.zipFileHandler.addFile(station1.
                                                               historicalTemperatureS,
-                                                              bap1);
+                                                              fileBuffer1);
                                   }
                               }
                         }else{
@@ -447,10 +445,10 @@ class ExportUserData extends AbstractAction {
                             if (!station1.historicalPETS.equals("0")){
                                if (station1.historicalPETS.equals
                                                   (station1.historicalRainfallS)){
-                                     StringBuffer bap=new StringBuffer();
-                                     bap.append("Year\tMonth\tDay\tRainfall\tPET\n");
+                                     StringBuffer fileBuffer=new StringBuffer();
+                                     fileBuffer.append("Year\tMonth\tDay\tRainfall\tPET\n");
                                      for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                        bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                        fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                                 station1.rainfallDate.month[r]+ "\t"+
                                                                 station1.rainfallDate.day[r]+ "\t"+
                                                                 station1.rainfallM.r[r]+ "\t"+
@@ -458,45 +456,45 @@ class ExportUserData extends AbstractAction {
                                      }
                                      CommonPanel.zipFileHandler.addFile(station1.
                                                              historicalRainfallS,
-                                                             bap);
+                                                             fileBuffer);
                                   }else{
-                                     StringBuffer bap=new StringBuffer();
-                                     bap.append("Year\tMonth\tDay\tRainfall\n");
+                                     StringBuffer fileBuffer=new StringBuffer();
+                                     fileBuffer.append("Year\tMonth\tDay\tRainfall\n");
                                      for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                        bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                        fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                                 station1.rainfallDate.month[r]+ "\t"+
                                                                 station1.rainfallDate.day[r]+ "\t"+
                                                                 station1.rainfallM.r[r]+"\n");
                                      }
                                      CommonPanel.zipFileHandler.addFile(station1.
                                                              historicalRainfallS,
-                                                             bap);
+                                                             fileBuffer);
 
-                                     StringBuffer bap1=new StringBuffer();
-                                     bap1.append("Year\tMonth\tDay\tPET\n");
+                                     StringBuffer fileBuffer1=new StringBuffer();
+                                     fileBuffer1.append("Year\tMonth\tDay\tPET\n");
                                      for (int r = 1; r < station1.petDate.year.length; r++){
-                                            bap1.append(station1.petDate.year[r]+ "\t"+
+                                            fileBuffer1.append(station1.petDate.year[r]+ "\t"+
                                                              station1.petDate.month[r]+ "\t"+
                                                              station1.petDate.day[r]+ "\t"+
                                                              station1.petM.pET[r]+ "\n");
                                      }
                                      CommonPanel.zipFileHandler.addFile(station1.
                                                               historicalPETS,
-                                                              bap1);
+                                                              fileBuffer1);
                                   }
                             }else{
                                 // Only rainfall is present.
-                                StringBuffer bap=new StringBuffer();
-                                bap.append("Year\tMonth\tDay\tRainfall\n");
+                                StringBuffer fileBuffer=new StringBuffer();
+                                fileBuffer.append("Year\tMonth\tDay\tRainfall\n");
                                 for (int r = 1; r < station1.rainfallDate.year.length; r++){
-                                   bap.append(station1.rainfallDate.year[r]+ "\t"+
+                                   fileBuffer.append(station1.rainfallDate.year[r]+ "\t"+
                                                             station1.rainfallDate.month[r]+ "\t"+
                                                             station1.rainfallDate.day[r]+ "\t"+
                                                             station1.rainfallM.r[r]+"\n");
                                 }
                                 CommonPanel.zipFileHandler.addFile(station1.
                                                          historicalRainfallS,
-                                                         bap);
+                                                         fileBuffer);
                             }
                         }
                       }else{
@@ -507,11 +505,11 @@ class ExportUserData extends AbstractAction {
                               // Temperature and PET share a file, with rows indexed by the
                               // temperature dates.
                               if (station1.historicalTemperatureS.equals(station1.historicalPETS)){
-                                  StringBuffer bap=new StringBuffer();
-                                  bap.append("Year\tMonth\tDay\tMinimumTemperature\t"
+                                  StringBuffer fileBuffer=new StringBuffer();
+                                  fileBuffer.append("Year\tMonth\tDay\tMinimumTemperature\t"
                                       +"MaximumTemperature\tPET\n");
                                   for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                     bap.append(station1.temperatureDate.year[r]+ "\t"+
+                                     fileBuffer.append(station1.temperatureDate.year[r]+ "\t"+
                                                        station1.temperatureDate.month[r]+ "\t"+
                                                        station1.temperatureDate.day[r]+ "\t"+
                                                        station1.temperature.minTemp[r]+"\t"+
@@ -520,14 +518,14 @@ class ExportUserData extends AbstractAction {
                                   }
                                   CommonPanel.zipFileHandler.addFile(station1.
                                                            historicalTemperatureS,
-                                                           bap);
+                                                           fileBuffer);
                                }else{
 
-                                  StringBuffer bap=new StringBuffer();
-                                  bap.append("Year\tMonth\tDay\tMinimumTemperature\t"
+                                  StringBuffer fileBuffer=new StringBuffer();
+                                  fileBuffer.append("Year\tMonth\tDay\tMinimumTemperature\t"
                                       +"MaximumTemperature\n");
                                   for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                     bap.append(station1.temperatureDate.year[r]+ "\t"+
+                                     fileBuffer.append(station1.temperatureDate.year[r]+ "\t"+
                                                         station1.temperatureDate.month[r]+ "\t"+
                                                         station1.temperatureDate.day[r]+ "\t"+
                                                         station1.temperature.minTemp[r]+"\t"+
@@ -535,27 +533,27 @@ class ExportUserData extends AbstractAction {
                                   }
                                   CommonPanel.zipFileHandler.addFile(station1.
                                                            historicalTemperatureS,
-                                                           bap);
+                                                           fileBuffer);
 
-                                 StringBuffer bap1=new StringBuffer();
-                                 bap1.append("Year\tMonth\tDay\tPET\n");
+                                 StringBuffer fileBuffer1=new StringBuffer();
+                                 fileBuffer1.append("Year\tMonth\tDay\tPET\n");
                                  for (int r = 1; r < station1.petDate.year.length; r++){
-                                     bap1.append(station1.petDate.year[r]+ "\t"+
+                                     fileBuffer1.append(station1.petDate.year[r]+ "\t"+
                                                       station1.petDate.month[r]+ "\t"+
                                                       station1.petDate.day[r]+ "\t"+
                                                       station1.petM.pET[r]+ "\n");
                                  }
                                  CommonPanel.zipFileHandler.addFile(station1.
                                                           historicalPETS,
-                                                          bap1);
+                                                          fileBuffer1);
                                }
                             }else{
 
                                // Only temperature is present.
-                               StringBuffer bap=new StringBuffer();
-                               bap.append("Year\tMonth\tDay\tMinimumTemperature\tMaximumTemperature\n");
+                               StringBuffer fileBuffer=new StringBuffer();
+                               fileBuffer.append("Year\tMonth\tDay\tMinimumTemperature\tMaximumTemperature\n");
                                for (int r = 1; r < station1.temperatureDate.year.length; r++){
-                                  bap.append(station1.temperatureDate.year[r]+ "\t"+
+                                  fileBuffer.append(station1.temperatureDate.year[r]+ "\t"+
                                                     station1.temperatureDate.month[r]+ "\t"+
                                                     station1.temperatureDate.day[r]+ "\t"+
                                                     station1.temperature.minTemp[r]+"\t"+
@@ -563,23 +561,23 @@ class ExportUserData extends AbstractAction {
                                }
                             CommonPanel.zipFileHandler.addFile(station1.
                                                         historicalTemperatureS,
-                                                        bap);
+                                                        fileBuffer);
                             }
                         }else{
                            // Only PET is present. When all three names are "0", no history file is
                            // added.
                            if (!station1.historicalPETS.equals("0")){
 
-                              StringBuffer bap2=new StringBuffer();
-                              bap2.append("Year\tMonth\tDay\tPET\n");
+                              StringBuffer fileBuffer2=new StringBuffer();
+                              fileBuffer2.append("Year\tMonth\tDay\tPET\n");
                               for (int r = 1; r < station1.petDate.year.length; r++){
-                                 bap2.append(station1.petDate.year[r]+ "\t"+
+                                 fileBuffer2.append(station1.petDate.year[r]+ "\t"+
                                                  station1.petDate.month[r]+ "\t"+
                                                  station1.petDate.day[r]+ "\t"+
                                                  station1.petM.pET[r]+ "\n");
                               }
                               CommonPanel.zipFileHandler.addFile(station1.historicalPETS,
-                                                       bap2);
+                                                       fileBuffer2);
                            }
                         }
                       }
