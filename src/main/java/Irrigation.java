@@ -91,15 +91,15 @@ public class Irrigation {
             return;
         else if (this.scheduleMethod == this.PERIODIC) {
             if (f)
-                this.amount *= 25.399999618530273;
+                this.amount *= Util.MMPERINCH;
             else
-                this.amount /= 25.399999618530273;
+                this.amount /= Util.MMPERINCH;
             this.amount = CMLSutil.formatDouble(this.amount, decimalplace, 0);
         } else if (this.scheduleMethod == this.DEMAND) {
             if (f)
-                this.minAmount *= 25.399999618530273;
+                this.minAmount *= Util.MMPERINCH;
             else
-                this.minAmount /= 25.399999618530273;
+                this.minAmount /= Util.MMPERINCH;
             this.minAmount = CMLSutil.formatDouble(this.minAmount, decimalplace, 0);
         }
     }

@@ -224,7 +224,7 @@ public class IrrigationP extends CommonPanel implements ActionListener
 						// Inches are converted to millimetres, so irrigationAmount is always held
 						// in mm whatever unit is shown; for example 1.00 in becomes 25.4 mm after
 						// rounding to one decimal.
-						irrigationAmount*=25.399999618530273;
+						irrigationAmount*=Util.MMPERINCH;
 						irrigationAmount = CMLSutil.formatDouble(irrigationAmount,1,0);
 					}
 				}
@@ -361,7 +361,7 @@ public class IrrigationP extends CommonPanel implements ActionListener
 					if(!isMeter()){
 						// Same inch-to-mm conversion as the irrigation amount, so minAmount is
 						// always in mm; for example 0.20 in becomes 5.1 mm.
-						minAmount*=25.399999618530273;
+						minAmount*=Util.MMPERINCH;
 						minAmount = CMLSutil.formatDouble(minAmount,1,0);
 					}
 				}
@@ -406,8 +406,8 @@ public class IrrigationP extends CommonPanel implements ActionListener
 		}else{
 			// Now imperial, so the millimetres are divided by 25.4, shown with two decimals; for
 			// example 25 mm becomes 0.98 in.
-			iATF.setText(Tools.formatDouble(a/25.399999618530273,chkIsMeter?1:2,0));
-			minimumAmountTF.setText(Tools.formatDouble(b/25.399999618530273,chkIsMeter?1:2,0));
+			iATF.setText(Tools.formatDouble(a/Util.MMPERINCH,chkIsMeter?1:2,0));
+			minimumAmountTF.setText(Tools.formatDouble(b/Util.MMPERINCH,chkIsMeter?1:2,0));
 		}
 
 		periodicAmountL.setText("Irrigation Amount "+(isMeter()?"(mm)":"(in)")+":");
@@ -514,7 +514,7 @@ public class IrrigationP extends CommonPanel implements ActionListener
 				// that pressing Enter also stores the value.
 				irrigationAmount = Double.parseDouble(iATF.getText());
 				if(!isMeter()){
-					irrigationAmount*=25.399999618530273;
+					irrigationAmount*=Util.MMPERINCH;
 					irrigationAmount = CMLSutil.formatDouble(irrigationAmount,1,0);
 				}
 			}
@@ -526,7 +526,7 @@ public class IrrigationP extends CommonPanel implements ActionListener
 			if(CMLSutil.inputVerify(minimumAmountTF.getText(),0.0,1000.0,"Minimum Application Amount",this,true,minimumAmountTF)){
 				minAmount = Double.parseDouble(minimumAmountTF.getText());
 				if(!isMeter()){
-					minAmount*=25.399999618530273;
+					minAmount*=Util.MMPERINCH;
 					minAmount = CMLSutil.formatDouble(minAmount,1,0);
 				}
 			}

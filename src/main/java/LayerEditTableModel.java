@@ -35,7 +35,7 @@ public class LayerEditTableModel extends AbstractTableModel{
                 {Vector new1V = new Vector();                
                  new1V.add(Integer.toString(i+1));
                  // bottom depth converted to meters or inches
-                 new1V.add(Tools.formatDouble(CommonPanel.isMeter() ? L[i].bottom/1000.0 : L[i].bottom/25.399999618530273, CommonPanel.isMeter() ? 3 : 2, 0));
+                 new1V.add(Tools.formatDouble(CommonPanel.isMeter() ? L[i].bottom/1000.0 : L[i].bottom/Util.MMPERINCH, CommonPanel.isMeter() ? 3 : 2, 0));
                  new1V.add(Double.toString(L[i].oc));    
                  new1V.add(Double.toString(L[i].bd));
                  new1V.add(Double.toString(L[i].fc));
