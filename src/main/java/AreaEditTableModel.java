@@ -106,9 +106,9 @@ public class AreaEditTableModel extends AbstractTableModel {
         break;
       }
       String newRegion = (String)value;
-      String requichRegion = (String)getValueAt(row, 1);
+      String areaS = (String)getValueAt(row, 1);
       // Duplicate check skips the edited row and the entry row.
-      if (isRegionAreaExisted(newRegion, requichRegion, row)) {
+      if (isRegionAreaExisted(newRegion, areaS, row)) {
         JOptionPane.showMessageDialog(parentP, "This pair of region and area alreday exists.\n" +
                                       "Please input a different pair.", "Error", JOptionPane.ERROR_MESSAGE);
         passF = 0;
@@ -122,7 +122,7 @@ public class AreaEditTableModel extends AbstractTableModel {
         // they are the same, no need to do anything
         break;  
       } else if (row==rowV.size()-1 && inputRowF && checkRegionArea()) {
-        addRegionArea(newRegion, requichRegion);
+        addRegionArea(newRegion, areaS);
         break;
       } else if (row<rowV.size()-1 || !inputRowF) {
         // warn the user that the region is renamed everywhere
@@ -144,9 +144,9 @@ public class AreaEditTableModel extends AbstractTableModel {
         break;
       }
       String newArea = (String)value;
-      String requisArea = (String)getValueAt(row, 0);
+      String regionS = (String)getValueAt(row, 0);
       // Here the pair is the region from column 0 with the new area name.
-      if (isRegionAreaExisted(requisArea, newArea, row)) {
+      if (isRegionAreaExisted(regionS, newArea, row)) {
         JOptionPane.showMessageDialog(parentP, "This pair of region and area alreday exists.\n" +
                                       "Please input a different pair.", "Error", JOptionPane.ERROR_MESSAGE);
         passF = 0;
@@ -158,14 +158,14 @@ public class AreaEditTableModel extends AbstractTableModel {
         // no need to do anything, they are the same
         break;
       } else if (row==rowV.size()-1 && inputRowF && checkRegionArea()) {
-        addRegionArea(requisArea, newArea);
+        addRegionArea(regionS, newArea);
         break;
       } else if (row<rowV.size()-1 || !inputRowF) {
         // warn the user that the area is renamed everywhere
         JOptionPane.showMessageDialog(parentP, "The area \"" + oldArea + "\" is going to be renamed to \"" +
                                       newArea + "\".\n in every place where it appears.", "Warning",
                                       JOptionPane.WARNING_MESSAGE);
-        Region region = CommonPanel.queryRegion(requisArea);                            
+        Region region = CommonPanel.queryRegion(regionS);                            
         // If the region is not found the area is not renamed, but the database tab is still
         // adjusted.
         if (region != null) {
@@ -240,7 +240,7 @@ public class AreaEditTableModel extends AbstractTableModel {
   /**
    * If both region and area are the same, we take that as existed, == true
    * @param region a region string input
-   * @param area a aree string input
+   * @param area an area string input
    * @param skipRow the row that is not compared
    * @return return true if region and area are already exist in rowV
    */

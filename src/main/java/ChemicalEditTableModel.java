@@ -279,8 +279,6 @@ public class ChemicalEditTableModel extends AbstractTableModel
      */
     public boolean isValidChemical(int selectedRow)
     {
-        int k = 0;
-
         Chemical chemical = (Chemical)chemicalUserEditV.get(selectedRow);
 
         boolean validChemicalF = true;

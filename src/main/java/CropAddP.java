@@ -96,7 +96,6 @@ public class CropAddP extends CommonPanel  implements ActionListener
 		entryPanel.add(rootDepthPanel);
 		
 	    	
-		float unit = isMeter() ? 1000f : 25.4f;
 		// The default of 0.5 is read in the current display unit, metres or inches, not in
 		// millimetres.
 		rootTF = new JTextField("0.5");      

@@ -94,7 +94,6 @@ public class CropEditP extends CommonPanel  implements ActionListener
 		entryPanel.add(rootDepthPanel);
 		
 	    	
-		float unit = isMeter() ? 1000f : 25.4f;
 		rootTF.setInputVerifier(new UserInputVerifier(this, 0, 999.99, "root depth"));	    
 		rootTF.addActionListener(this);
 		rootTF.addKeyListener(keyTyped);

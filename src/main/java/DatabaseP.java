@@ -340,7 +340,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		CMLSsoil ssoil; // soil name from database
 
 		Region region;
-		AreaSoil adarea;
+		AreaSoil areaSoil;
 
 		//to get all soil id's; the same vector is kept so that its holders see the refreshed ids
 		if(soilIDV == null)
@@ -354,16 +354,16 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		for( int i = 0 ; i < regionV.size() ; i++ ){ //off outer loop----------------
 			region = (Region) regionV.get(i); //first region
 			for( int j = 0 ; j < region.areaV.size() ; j++ ){ //for inner loop----------
-				adarea = (AreaSoil)region.areaV.get(j);
-		        for(int k=0; k<adarea.soilDetailsV.size(); k++){ // beginning of each soil-------
-					ssoil = (CMLSsoil)adarea.soilDetailsV.get(k);
+				areaSoil = (AreaSoil)region.areaV.get(j);
+		        for(int k=0; k<areaSoil.soilDetailsV.size(); k++){ // beginning of each soil-------
+					ssoil = (CMLSsoil)areaSoil.soilDetailsV.get(k);
 					//for store soil_id
 
 					soilIDV.add(ssoil.soilId);
 
 					rowV = new Vector();
 					rowV.add(region.regionS); //region name
-					rowV.add(adarea.areaS);
+					rowV.add(areaSoil.areaS);
 					rowV.add(ssoil.soilName);
 					rowV.add(ssoil.pedonId);
 
@@ -768,11 +768,10 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 			menubar.add(menu);
 			frame1.setJMenuBar(menubar);
 
-			SoilAddEditP soilSADP = new SoilAddEditP(frame1,soilIDV);
+			SoilAddEditP soilAddEditP = new SoilAddEditP(frame1,soilIDV);
 
-			p.add(soilSADP);
+			p.add(soilAddEditP);
 
-			int myHeight = (int)(soilSADP.getPreferredSize().getHeight());
 			frame1.setBounds(10,10,750,500); //bounds of addsoil button pressed
 
 			frame1.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -816,7 +815,6 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 
 				p.add(soilEdit);
 
-				int myHeight = (int)(soilEdit.getPreferredSize().getHeight());
 				window.setBounds(10,10,750,500); //bounds of soil editing window
 
 				window.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -903,7 +901,6 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 			CropAddP cropAP = new CropAddP(window);
 			p.add(cropAP);
 
-			int myHeight = (int)(cropAP.getPreferredSize().getHeight());
 			window.setBounds(10,10,750,500); //bounds of crop add
 
 			window.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -934,7 +931,6 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 				CropEditP cropEditP = new CropEditP(window);
 				p.add(cropEditP);
 
-				int myHeight = (int)(cropEditP.getPreferredSize().getHeight());
 
 				//some info from selected row
 				String regionS = (String)((DatabaseTableModel)cropT.getModel()).getValueAt(row,0);
@@ -1100,28 +1096,27 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		Vector stationIDV = new Vector();
 
 		//iterate through the regions and get data
-		Region me;
-		WeatherStation h;
+		Region region;
+		WeatherStation station;
 		for(int i = 0; i < regionV.size(); i++)
 		{
 			// get every first region
-			me = (Region) regionV.get(i);	// this is a region class
+			region = (Region) regionV.get(i);	// this is a region class
 
-			if(me.weatherStationV != null )
+			if(region.weatherStationV != null )
 			{
-				for(int j = 0; j < me.weatherStationV.size(); j++)
+				for(int j = 0; j < region.weatherStationV.size(); j++)
 				{
 					rowV = new Vector();
-					h = (WeatherStation) me.weatherStationV.get(j);
+					station = (WeatherStation) region.weatherStationV.get(j);
 					double elevation = 0;
 
 					// get region name and station name
-					rowV.add( h.regionNameS );		// region name
-					rowV.add( h.stationNameS );		// station name
+					rowV.add( station.regionNameS );		// region name
+					rowV.add( station.stationNameS );		// station name
 
 					// set units
-					elevation = h.elevation;
-					String unit = h.elevationUnitS;
+					elevation = station.elevation;
 					if (isMeter()) {
 						rowV.add( Tools.formatDouble(elevation, 2, 0) + " m" );	// elevation
 					} else {
@@ -1130,15 +1125,15 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 						rowV.add( Tools.formatDouble(elevation * 1000 / 25.4f / 12.0, 2, 0) + " ft");	// elevation
 					}
 
-					rowV.add( new Boolean(h.hasHistoricalRainfall()) ); // rainfall
-					rowV.add( new Boolean(h.hasHistoricalPET()) ); // PET
-					rowV.add( new Boolean(h.hasHistoricalTemperature()) ); // weahter - temperature
-					rowV.add( new Boolean( h.hasWGENparameter()) );	//WGEN parameters
+					rowV.add( new Boolean(station.hasHistoricalRainfall()) ); // rainfall
+					rowV.add( new Boolean(station.hasHistoricalPET()) ); // PET
+					rowV.add( new Boolean(station.hasHistoricalTemperature()) ); // weahter - temperature
+					rowV.add( new Boolean( station.hasWGENparameter()) );	//WGEN parameters
 
 					// stationIDV is filled in the same order as the rows, so the selected row
 					// index picks the station id in the double-click handler; the vector is local
 					// and captured by that handler, so each rebuilt panel has its own.
-					stationIDV.add(h.stationIDS); //store station id as identifier for find certain data
+					stationIDV.add(station.stationIDS); //store station id as identifier for find certain data
 
 					dataV.add( rowV );	// add into data
 				}

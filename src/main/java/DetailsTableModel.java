@@ -72,7 +72,6 @@ public class DetailsTableModel extends AbstractTableModel{
     Chemical chemical = system.chemApplication.chemical;
     ChemicalApplication chemApp = system.chemApplication;
     Crop crop = system.crop;
-    Irrigation irrigation = system.irrigation;
 
     dataV.add("Soil information:");
     dataV.add("Soil name: " + system.soilS + " from the area: " + system.areaS);

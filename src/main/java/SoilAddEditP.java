@@ -54,12 +54,11 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
     setLayout(new BorderLayout());
 
     keyTyped = new keyTypedListener(this);
-    JPanel toptp = new JPanel(new GridLayout(4, 4));
-    float fontsize = (isMeter()) ? 1000.0F : 25.4F;
+    JPanel topP = new JPanel(new GridLayout(4, 4));
     
     JLabel lb = new JLabel("Region:");
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     regionCB = new JComboBox(CommonPanel.regionNameV) {
       //refill the area list whenever another region is selected
       protected void selectedItemChanged() {
@@ -80,57 +79,57 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
     regionCB.setSelectedIndex(0);
     // The area box below is filled from this region, so it must be set first.
     currentRegion = (Region)regionV.get(0);
-    addComponentLeft(toptp, regionCB);
+    addComponentLeft(topP, regionCB);
     
     lb = new JLabel("Area:");
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     areaCB = new JComboBox(currentRegion.getAreaName());
     areaCB.addActionListener(this);
     areaCB.setBackground(Color.white);
-    addComponentLeft(toptp, areaCB);
+    addComponentLeft(topP, areaCB);
     
     lb = new JLabel("Soil:");
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     soilNameTF = new JTextField(15);
     soilNameTF.addKeyListener(keyTyped);
-    addComponentLeft(toptp, soilNameTF);
+    addComponentLeft(topP, soilNameTF);
     
     lb = new JLabel("Pedon ID:");
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     pedonIDTF = new JTextField(10);
     pedonIDTF.addKeyListener(keyTyped);
-    addComponentLeft(toptp, pedonIDTF);
+    addComponentLeft(topP, pedonIDTF);
     
     lb = new JLabel("Map unit:");
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     mapUnitTF = new JTextField(10);
     mapUnitTF.addKeyListener(keyTyped);
-    addComponentLeft(toptp, mapUnitTF);
+    addComponentLeft(topP, mapUnitTF);
     
     String lengthUnitS = (isMeter()) ? " (m)" : " (in)";
     lb = new JLabel("Maximum root depth:"+lengthUnitS);
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     maxRootDepthTF = new JTextField(10);
     maxRootDepthTF.setText("0.5");
     maxRootDepthTF.addKeyListener(keyTyped);
     maxRootDepthTF.setInputVerifier(new UserInputVerifier(this, 0.0, 1000.0, "Maximum root depth"));
     maxRootDepthTF.addActionListener(this);
-    addComponentLeft(toptp, maxRootDepthTF);
+    addComponentLeft(topP, maxRootDepthTF);
     
     lb = new JLabel("Curve number:");
     lb.setForeground(Color.black);
-    addComponentRight(toptp, lb);
+    addComponentRight(topP, lb);
     curveNumberTF = new JTextField(10);
     curveNumberTF.setText("0.5");
     curveNumberTF.addKeyListener(keyTyped);
     curveNumberTF.setInputVerifier(new UserInputVerifier(this, 0.0, 99.0, "Maximum curve number"));
     curveNumberTF.addActionListener(this);
-    addComponentLeft(toptp, curveNumberTF);
+    addComponentLeft(topP, curveNumberTF);
     
     lb = new JLabel("Please input the parameters for each layer in the following table.");
     lb.setForeground(Color.black);
@@ -149,7 +148,7 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
     model.setTable(layerT, layerSP);
     lb.setForeground(Color.black);
     /* Add to the panel */
-    add(toptp, BorderLayout.NORTH);
+    add(topP, BorderLayout.NORTH);
     add(layerSP, BorderLayout.CENTER);
     /* Button panel */
     saveB = new JButton("  Save  ");
@@ -470,7 +469,7 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
       v = (Vector)model.dataV.get(i);
       tempDouble = Double.parseDouble((String)v.get(1));
       if (isMeter()) {
-        bottom = tempDouble*((double)1000);
+        bottom = tempDouble*1000;
       }
       else {
         // 25.4F is a float, so the factor is about 25.3999996 rather than exactly 25.4.

@@ -58,9 +58,7 @@ public class WeatherStationAddEditP extends CommonPanel implements ActionListene
 		this.frame=frame;
 		
 		FlowLayout flowLayout0=new FlowLayout(FlowLayout.LEFT);
-		FlowLayout flowLayout1=new FlowLayout(FlowLayout.CENTER);
 		setLayout(new BorderLayout(0,0));
-		JPanel dataP=new JPanel(new GridBagLayout());
 
 // Add the weather station information panel		
 		JPanel infoP=new JPanel(new GridLayout(9,2));
@@ -683,7 +681,6 @@ public static class keyTypedListener extends KeyAdapter
 
 		FileOpenService fos;
 		FileContents fileContents=null;
-		int countRainfall=0;
 		
 		try
 			{fos=(FileOpenService)ServiceManager.lookup("javax.jnlp.FileOpenService");}
