@@ -217,7 +217,7 @@ public class AreaEditTableModel extends AbstractTableModel {
       // update the IntroductionP regionCB
       IntroductionP introductionP = CommonPanel.chem.getintroductionP();
       Object select = introductionP.regionCB.getSelectedItem();
-      CommonPanel.getRegionNameV();
+      CommonPanel.updateRegionNameV();
       introductionP.setModel();
       introductionP.regionCB.setSelectedItem(select);
     } else {
@@ -311,7 +311,7 @@ public class AreaEditTableModel extends AbstractTableModel {
     if (i<vector.size()) {
       vector.remove(i);
       CommonPanel.regionUpdateF = true;
-      CommonPanel.getRegionNameV();
+      CommonPanel.updateRegionNameV();
     }    
   }  
 }

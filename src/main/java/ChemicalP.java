@@ -200,8 +200,6 @@ public class ChemicalP extends CommonPanel implements ActionListener{
    */
   public void setRenderEditor(){
     TableColumnModel columnModel=chemicalUserInputT.getColumnModel();
-    CMLSdate begin=chem.getweatherP().getAvailableYear().start;
-    CMLSdate end=chem.getweatherP().getAvailableYear().end;
     columnModel.getColumn(1).setCellEditor(getDefaultCellEditor());
     
     columnModel.getColumn(2).setCellEditor(getDefaultCellEditor());
@@ -341,7 +339,6 @@ public class ChemicalP extends CommonPanel implements ActionListener{
       if(chemicalUserInputP!=null)
         subP.remove(chemicalUserInputP);
       
-      int index=-1;
       Chemical chemical;
 
       if( CommonPanel.selectedChemicalApplicationsV==null)

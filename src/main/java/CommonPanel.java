@@ -160,7 +160,7 @@ public class CommonPanel extends JPanel{
         chem.setProgress(6); 
         
         // regionUpdateF starts true, so this first call always fills regionNameV.
-        getRegionNameV();
+        updateRegionNameV();
     }
 
     /**
@@ -237,7 +237,7 @@ public class CommonPanel extends JPanel{
 
         regionUpdateF = true;
 
-        getRegionNameV();
+        updateRegionNameV();
         intro.setModel();
 
         intro.regionCB.setSelectedItem(selectedR);
@@ -246,16 +246,16 @@ public class CommonPanel extends JPanel{
     public static void resetRegion(){
         IntroductionP intro = chem.getintroductionP();
         regionUpdateF = true;
-        getRegionNameV();
+        updateRegionNameV();
         // Needs at least one region; on an empty list, index 0 throws.
         intro.regionCB.setSelectedIndex(0);
     }
 
     /**
-     * Despite its name this returns nothing; it refills the static regionNameV in region order,
-     * but only when regionUpdateF is set, and then clears the flag.
+     * Refills the static regionNameV in region order, but only when regionUpdateF is set, and then
+     * clears the flag.
      */
-    public static void getRegionNameV(){
+    public static void updateRegionNameV(){
         if(regionUpdateF){
             if(regionNameV != null)
                 regionNameV.removeAllElements();
@@ -1127,7 +1127,7 @@ public class CommonPanel extends JPanel{
     
     /**
      * Inserts the region in ascending name order, after any entries with an equal name, so the
-     * list stays sorted for getRegionNameV.
+     * list stays sorted for updateRegionNameV.
      */
     public static void insertRegion(Vector v, Region aRegion){
         if(v.size() != 0){

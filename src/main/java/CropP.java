@@ -269,7 +269,7 @@ public class CropP extends CommonPanel implements ActionListener{
   double[] getcropcoef(){
     double[] cropcoef=new double[366];
     if (CommonPanel.cropV == null || CommonPanel.cropV.size()==0) {
-      return (double[])cropcoef;
+      return cropcoef;
     }
 
     for (int i =0;i<366;i++) {

@@ -684,8 +684,6 @@ public class CustomizeP extends CommonPanel implements ActionListener {
                                         "The maximum daily temperature is less than the minimum daily temperature.\nPlease change at least one of them.","Wrong data", JOptionPane.ERROR_MESSAGE);
                 return;
             }
-                                                                        // extensions of cmls files
-            String[] extensions = { "cmls"};
 
             FileSaveService fss = null;
             try {

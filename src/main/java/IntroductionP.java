@@ -1,6 +1,5 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -39,7 +38,6 @@ public class IntroductionP extends CommonPanel {
 
         JPanel panel = new JPanel(new GridBagLayout());
 
-        Font f1 = new Font("Serif", Font.BOLD, 14);
         Color color = panel.getBackground();
         JTextArea taA = new JTextArea(introductionS);
         taA.setEditable(false);

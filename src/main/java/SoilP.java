@@ -772,8 +772,6 @@ public class SoilP
 
     for (int i = 0; i < selectedSoilIDV.size(); i++)
     {
-
-      int j = 1;
       selectedSoilSimV.add(querySoil( ( (AreaSoil) availableDataV.get(areaCB.
           getSelectedIndex())).soilDetailsV, (String) selectedSoilIDV.get(i)));
 
