@@ -124,14 +124,12 @@ public class WeatherGenerator
 		if(IDUM < 0 || RAN1_IFF == 0)
 		{
 			RAN1_IFF = 1;
-			// Item 1
 			RAN1_IX1 = (int)((RAN1_IC1-(long)IDUM)%RAN1_M1);  // in long, so a seed near the int minimum does not overflow
 			RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
 			RAN1_IX2 = RAN1_IX1%RAN1_M2;
 			RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
 			RAN1_IX3 = RAN1_IX1%RAN1_M3;
 
-			// Item 2
 			for(int j = 1; j <= 97; j++)
 			{
 				RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
@@ -142,7 +140,6 @@ public class WeatherGenerator
 			IDUM = 1;
 		}
 
-		// Item 3
 		RAN1_IX1 = (RAN1_IA1*RAN1_IX1+RAN1_IC1)%RAN1_M1;
 		RAN1_IX2 = (RAN1_IA2*RAN1_IX2+RAN1_IC2)%RAN1_M2;
 		RAN1_IX3 = (RAN1_IA3*RAN1_IX3+RAN1_IC3)%RAN1_M3;
