@@ -391,7 +391,7 @@ public class CMLSIO {
                     CommonPanel.insertRegion(v, regionTemp);
                 }
                 else {
-                    regionTemp.weaterStationF = true;
+                    regionTemp.weatherStationF = true;
                     CommonPanel.insertWeatherStation(regionTemp.weatherStationV,
                         new WeatherStation(regionName, stationName, stationID, latitudeS, longitudeS,
                                            NSHemisphereS, EWHemisphereS, elevation,

@@ -10,7 +10,7 @@ class Region{
 public String regionS;
 public Vector areaV ;  //contains references to Areas in a region
 public Vector weatherStationV = null ;  //contains reference to Info in a region
-public boolean weaterStationF = false ;
+public boolean weatherStationF = false ;
 public Vector cropV ;
 public Region( String regionS ) {
  this.regionS = regionS ;

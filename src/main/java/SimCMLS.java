@@ -274,12 +274,12 @@ switch (output.calcOption) {
          // This is the damping depth sqrt(2·p1/ω). The annual amplitude falls by a factor of e for
          // each tempRate of depth, and the phase lags by depth/tempRate.
          double tempRate = Math.sqrt(2.0 * p1 / angularFreq);
-         double multiplier = (meltParam + ampt) / 2.0;
+         double meanTemp = (meltParam + ampt) / 2.0;
          double tempAmpt = (meltParam - ampt) / 2.0 * Math.exp(-1* soil.chemicalDepth / tempRate);
          // The −π/2 shift and the JDay offset place the surface temperature minimum at day JDay.
          // Deeper chemical sees a lagged, damped wave.
-         double sign = Math.sin(2 * Math.PI * (day - JDay) / 365.0 - soil.chemicalDepth / tempRate - Math.PI/2.0);
-         double tempAtDepth = multiplier + tempAmpt * sign;  // estimate the temperature at chemical depth
+         double sine = Math.sin(2 * Math.PI * (day - JDay) / 365.0 - soil.chemicalDepth / tempRate - Math.PI/2.0);
+         double tempAtDepth = meanTemp + tempAmpt * sine;  // estimate the temperature at chemical depth
          // The Arrhenius-style adjustment scales the reference half-life by exp(deltaH/R·(1/T −
          // 1/Tref)). T and Tref must be on the same absolute scale as R in kJ per degree.
          adjustedHalfLife = soil.getReferenceHalfLife() * Math.exp(deltaH / R * (1.0 / tempAtDepth - 1.0 / soil.getReferenceTemperature()));
@@ -401,10 +401,10 @@ switch (output.calcOption) {
    double adjustedHalfLife;
    if (tempDegradation == true){
      double tempRate = Math.sqrt(2.0 * p1 / angularFreq);
-     double multiplier = (meltParam + ampt) / 2.0;
+     double meanTemp = (meltParam + ampt) / 2.0;
      double tempAmpt = (meltParam - ampt) / 2.0 * Math.exp(-1* soil.chemicalDepth / tempRate);
-     double sign = Math.sin(2 * Math.PI * (day - JDay) / 365.0 - soil.chemicalDepth / tempRate - Math.PI/2.0);
-     double tempAtDepth = multiplier + tempAmpt * sign;  // estimate the temperature at chemical depth
+     double sine = Math.sin(2 * Math.PI * (day - JDay) / 365.0 - soil.chemicalDepth / tempRate - Math.PI/2.0);
+     double tempAtDepth = meanTemp + tempAmpt * sine;  // estimate the temperature at chemical depth
      adjustedHalfLife = soil.getReferenceHalfLife() * Math.exp(deltaH / R * (1.0 / tempAtDepth - 1.0 / soil.getReferenceTemperature()));
    }
    else{

@@ -277,11 +277,11 @@ public final class Util {
     public final static String WGENParameterFile = "WGENStationParameters.txt";
     public final static String WGENMonthlyDataFile = "WGENMonthlyData.txt";
     public final static String defaultApplicationDate = "01/01/1972";
-    public final static double defaultApplicationAmout = 10.0;
-    public final static double defaultApplicationDetph = 0.0;
+    public final static double defaultApplicationAmount = 10.0;
+    public final static double defaultApplicationDepth = 0.0;
 
     /**
-     * Choises for iterating consts
+     * Choices for iterating consts
      */
     public final static int withTemp = 0;
     public final static int withoutTemp = 1;

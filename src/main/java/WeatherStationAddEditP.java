@@ -508,7 +508,7 @@ System.out.println(rainfallSourceS+"\t"+temperatureSourceS+"\t"+petSourceS+"\t"+
 			else
 			{
 				// Marks that the region now has stations before the new one is added to its list.
-				region.weaterStationF=true;
+				region.weatherStationF=true;
 				insertWeatherStation(region.weatherStationV, new WeatherStation(regionS, stationS, strNewStation,  
                                                                         latitudeS, longitudeS, NSHemisphereS, EWHemisphereS,
                                                                         elevation, rainfallSourceS, temperatureSourceS, petSourceS, wgenSourceS,
