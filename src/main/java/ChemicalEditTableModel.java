@@ -323,7 +323,7 @@ public class ChemicalEditTableModel extends AbstractTableModel
         // Each check refreshes the chemicals offered in the chemical panel when that panel exists.
         if (userChemical != null)
         {
-            userChemical.adjustAvailabelChemicals();
+            userChemical.adjustAvailableChemicals();
         }
         return validChemicalF;
     }

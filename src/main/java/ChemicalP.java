@@ -438,7 +438,7 @@ public class ChemicalP extends CommonPanel implements ActionListener{
     }
   }
 
-  public void adjustAvailabelChemicals(){
+  public void adjustAvailableChemicals(){
     CommonPanel.chemicalQuery();
     availableChemicalsL.setListData(availableChemicalsV);
   }

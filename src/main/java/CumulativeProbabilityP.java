@@ -657,12 +657,12 @@ class CumulativeProbabilityP extends CommonPanel implements ActionListener{
 		 * Two points at the same x from y 0 to 1 draw a vertical line when all values are equal.
 		 */
 		private double[] x0, y0;//auxiliary points for drawing a vertical line
-		private boolean[] seperateSysSameF;//check if all data are the same in serveral systems
+		private boolean[] separateSysSameF;//check if all data are the same in serveral systems
 		private double xMax, xMin, yMax, yMin;
 		private int ynDecimals, xnDecimals, xNumOfDiv, yNumOfDiv;
 		private String xTitle, yTitle, days;
 		private double[] allSysX, allSysY;
-		private double[][] seperateSysX, seperateSysY;
+		private double[][] separateSysX, separateSysY;
 		private boolean allSysSameF;
 		private GraphAxesLimits xyLimits;
 		private int lengthTicMark = 8;
@@ -761,18 +761,18 @@ class CumulativeProbabilityP extends CommonPanel implements ActionListener{
 	}//end of sort()
 
 		public void dataInit(){
-			seperateSysX = new double[resultA.length][];
-			seperateSysY = new double[resultA.length][];
-			seperateSysSameF = new boolean[resultA.length];
+			separateSysX = new double[resultA.length][];
+			separateSysY = new double[resultA.length][];
+			separateSysSameF = new boolean[resultA.length];
 			for (int i=0; i<resultA.length; i++){
-				seperateSysX[i] = sort(resultA[i]);//sort from least to the largest
+				separateSysX[i] = sort(resultA[i]);//sort from least to the largest
 				// check if all data are the same
-				seperateSysSameF[i] = CMLSutil.isSame(seperateSysX[i]);
-				if (seperateSysX[i] != null) {
-					seperateSysY[i] = new double[seperateSysX[i].length];
-					for(int j=0; j<seperateSysY[i].length; j++)
-						seperateSysY[i][j] = 1 - (double)(j+1)/(seperateSysY[i].length+1);
-				} else seperateSysY[i] = null;
+				separateSysSameF[i] = CMLSutil.isSame(separateSysX[i]);
+				if (separateSysX[i] != null) {
+					separateSysY[i] = new double[separateSysX[i].length];
+					for(int j=0; j<separateSysY[i].length; j++)
+						separateSysY[i][j] = 1 - (double)(j+1)/(separateSysY[i].length+1);
+				} else separateSysY[i] = null;
 			}
 
 			allSysX = getCombinedResults(resultA);// returns the combined results.
@@ -890,26 +890,26 @@ class CumulativeProbabilityP extends CommonPanel implements ActionListener{
 			Tools.drawTicMarksOnY(yMin, yMax, 0, 0, yNumOfDiv, ynDecimals, 4, lengthTicMark, fm, hisCulmuGraphR, g);
 
 			if (owner.displaySeparateRB.isSelected()) {
-				for (int i=0; i<seperateSysX.length; i++){
-					if (seperateSysX[i] == null) continue;
+				for (int i=0; i<separateSysX.length; i++){
+					if (separateSysX[i] == null) continue;
 					// Rows of resultA follow the order of selectedSystemsV, so row i takes the
 					// color of the i-th selected system.
 					g.setColor(CMLSutil.searchSystem(owner.availableSysV, (String) (owner.selectedSystemsV.get(i))).color);
 					if (owner.isLog()) {
-						if (!seperateSysSameF[i]) {
-							double[] log = new double[seperateSysX[i].length];
-							for (int j=0; j<seperateSysX[i].length; j++)
-								log[j] = Math.log(seperateSysX[i][j]) / ln10;
-							Tools.plotXY(log.length, log, seperateSysY[i], l[0], l[1], yMin, yMax, 0, 0, 0, 0, hisCulmuGraphR, g);
+						if (!separateSysSameF[i]) {
+							double[] log = new double[separateSysX[i].length];
+							for (int j=0; j<separateSysX[i].length; j++)
+								log[j] = Math.log(separateSysX[i][j]) / ln10;
+							Tools.plotXY(log.length, log, separateSysY[i], l[0], l[1], yMin, yMax, 0, 0, 0, 0, hisCulmuGraphR, g);
 						} else {
-							x0[0] = Math.log(seperateSysX[i][0]) / ln10; x0[1] = x0[0];
+							x0[0] = Math.log(separateSysX[i][0]) / ln10; x0[1] = x0[0];
 							Tools.plotXY(x0.length, x0, y0, l[0], l[1], yMin, yMax, 0, 0, 0, 0, hisCulmuGraphR, g);
 						}
 					} else {
-						if (seperateSysSameF[i]) {
-							x0[0] = seperateSysX[i][0]; x0[1] = x0[0];
+						if (separateSysSameF[i]) {
+							x0[0] = separateSysX[i][0]; x0[1] = x0[0];
 							Tools.plotXY(x0.length, x0, y0, xMin, xMax, yMin, yMax, 0, 0, 0, 0, hisCulmuGraphR, g);
-						} else Tools.plotXY(seperateSysX[i].length, seperateSysX[i], seperateSysY[i], xMin, xMax, yMin, yMax, 0, 0, 0, 0, hisCulmuGraphR, g);
+						} else Tools.plotXY(separateSysX[i].length, separateSysX[i], separateSysY[i], xMin, xMax, yMin, yMax, 0, 0, 0, 0, hisCulmuGraphR, g);
 					}
 				}
 			} else {

@@ -97,7 +97,7 @@ class ImportUserData extends AbstractAction {
             CommonPanel.chemicalV.add(new Chemical(null));
             ChemicalP chemicalP = CommonPanel.chem.getchemicalP();
             if (chemicalP != null) {
-                chemicalP.adjustAvailabelChemicals();
+                chemicalP.adjustAvailableChemicals();
             }
 
         } catch (IOException ioe) {

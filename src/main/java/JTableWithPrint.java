@@ -86,7 +86,7 @@ class JTableWithPrint extends JTable implements Printable {
 
         g2d.setColor(Color.black);
         int fontHeight = g2d.getFontMetrics().getHeight();
-        int fontDesent = g2d.getFontMetrics().getDescent();
+        int fontDescent = g2d.getFontMetrics().getDescent();
 
         //leave room for page number
         double pageHeight = pageFormat.getImageableHeight() - fontHeight;
@@ -119,7 +119,7 @@ class JTableWithPrint extends JTable implements Printable {
         //regulate margins
         g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
 
-        g2d.drawString("Page: " + (pageIndex + 1), (int) pageWidth / 2 - 35, (int) (pageHeight + fontHeight - fontDesent));//bottom center
+        g2d.drawString("Page: " + (pageIndex + 1), (int) pageWidth / 2 - 35, (int) (pageHeight + fontHeight - fontDescent));//bottom center
 
         //Move printable region by headerHeightOnPage
         g2d.translate(0, headerHeightOnPage);

@@ -669,7 +669,7 @@ class RankP extends CommonPanel implements
 							+ sc.idS, sc.soilS + ": " + sc.chemicalS,
 							retardation));
 				} else {
-					double attenuation = sc.soil.getAttenutationFactor(
+					double attenuation = sc.soil.getAttenuationFactor(
 							consideredDepth, rechargeRate,
 							sc.chemApplication.chemical.koc,
 							sc.chemApplication.chemical.halfLife);
@@ -731,7 +731,7 @@ class RankP extends CommonPanel implements
 
 		// Count of division of axis X
 		private int xnDecimals, xNumOfDiv;
-		private boolean retardationF; // true: retardation, false: attenutation
+		private boolean retardationF; // true: retardation, false: attenuation
 		private double[] xLimits = { 0, 1, 1, 1 };
 
 		BarGraphPane(RankP rankP, Vector fV, boolean flag) {
@@ -766,7 +766,7 @@ class RankP extends CommonPanel implements
 																	// of
 																	// retardation
 																	// value
-			else { // attenutation
+			else { // attenuation
 				double temp = ((Factor) (dataV.get(0))).factor;
 				// For attenuation, dataV[0] is the smallest factor. Raising it to the 4/3 power
 				// stretches its log10 by 4/3 as well: 1e-6 gives 1e-8.
@@ -787,7 +787,7 @@ class RankP extends CommonPanel implements
 				logMax = xMax;
 				xNumOfDiv = nn.numOfDiv;
 				xnDecimals = nn.nDecimals;
-			} else { // attenutation
+			} else { // attenuation
 				// Get logarithm of mx
 				double logMin = Math.log(1) / ln10;
 				logMax = Math.log(max) / ln10;

@@ -541,7 +541,7 @@ public class Soil {
     double getRetardationFactor(double leachingDepth, double bulkDensityAdjustmentFactor)
     {
         double retardationNumerator = 0.0;
-        double retardationDemominator = 0.0;
+        double retardationDenominator = 0.0;
 
         for(int i=0;i<nLayers;i++)
         {
@@ -555,16 +555,16 @@ public class Soil {
                 fractionOfLayerWithinLeachingDepth = (h[i].bottom-h[i].top)/leachingDepth;
 
             double kd = h[i].bd*bulkDensityAdjustmentFactor*h[i].oc;
-            retardationDemominator += fractionOfLayerWithinLeachingDepth * h[i].fc;
+            retardationDenominator += fractionOfLayerWithinLeachingDepth * h[i].fc;
             retardationNumerator += fractionOfLayerWithinLeachingDepth * (1+kd/h[i].fc) * h[i].fc;
         }
-        return retardationNumerator/retardationDemominator;
+        return retardationNumerator/retardationDenominator;
     }
 
 
 
     // return C(h)/C0
-    double getAttenutationFactor(double leachingDepth, double fluxRate, double bulkDensityAdjustmentFactor, double attenuationCoefficient)
+    double getAttenuationFactor(double leachingDepth, double fluxRate, double bulkDensityAdjustmentFactor, double attenuationCoefficient)
     {
         double zeta = 0.0;
         for(int i=0;i<nLayers;i++)

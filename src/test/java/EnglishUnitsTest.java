@@ -36,7 +36,7 @@ public class EnglishUnitsTest {
         double expected = Double.MAX_VALUE;
         for (Object o : app.getgraphicsP().getAvailableSystemsV()) {
             SoilChemical sc = (SoilChemical) o;
-            expected = Math.min(expected, sc.soil.getAttenutationFactor(1000, 2, sc.chemApplication.chemical.koc,
+            expected = Math.min(expected, sc.soil.getAttenuationFactor(1000, 2, sc.chemApplication.chemical.koc,
                                                                        sc.chemApplication.chemical.halfLife));
         }
         assertEquals(expected, GraphicsTest.rank(app, 1, "39.370079", "0.0787402"), expected * 1e-3);
