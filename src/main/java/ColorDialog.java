@@ -20,7 +20,7 @@ public class ColorDialog extends JDialog implements ActionListener{
   private JRadioButton currentRB, futureRB;
   private JButton OKB, cancellB;
   private Vector systemNamesV;
-  private SoilChemical seltectedSystem;
+  private SoilChemical selectedSystem;
   private BevelBorder edge=new BevelBorder(BevelBorder.RAISED);
   private JFrame parent;
 
@@ -28,19 +28,19 @@ public class ColorDialog extends JDialog implements ActionListener{
    * Opens as a modal dialog, so the constructor blocks until the dialog is closed. The chooser
    * starts with the system's current color.
    */
-  ColorDialog(Vector soilChemicalVector,String seltectedSystemName,JFrame rootFrame){
+  ColorDialog(Vector soilChemicalVector,String selectedSystemName,JFrame rootFrame){
     super(rootFrame,"Choose colors",true);
     parent=rootFrame;
-    this.seltectedSystem= CMLSutil.searchSystem(soilChemicalVector,seltectedSystemName);
+    this.selectedSystem= CMLSutil.searchSystem(soilChemicalVector,selectedSystemName);
 
     Container dialogPane=getContentPane();
     dialogPane.setLayout(new BorderLayout());
     JPanel northP=new JPanel();
-    northP.add(CMLSutil.blackLabel("Choose a color for the system with the index: "+seltectedSystemName));
+    northP.add(CMLSutil.blackLabel("Choose a color for the system with the index: "+selectedSystemName));
     dialogPane.add(northP,BorderLayout.NORTH);
 
     JPanel middleP=new JPanel();
-    colorChooser= new JColorChooser(seltectedSystem.color);
+    colorChooser= new JColorChooser(selectedSystem.color);
     middleP.add(colorChooser);
     dialogPane.add(middleP,BorderLayout.CENTER);
 
@@ -66,7 +66,7 @@ public class ColorDialog extends JDialog implements ActionListener{
     if(source==OKB){
       // Only OK writes the chosen color back to the system. The parent is repainted so any drawing
       // using it picks up the new color.
-      seltectedSystem.color=colorChooser.getColor();
+      selectedSystem.color=colorChooser.getColor();
       setVisible(false);
       dispose();
       parent.repaint();

@@ -547,8 +547,8 @@ finishB.setBorder(edge);
 
 		private final HistogramsP outer;
 
-		public keyTypedListener(HistogramsP outer3){
-			outer = outer3;
+		public keyTypedListener(HistogramsP outer){
+			this.outer = outer;
 		}
 
 		public void keyPressed(KeyEvent e){
@@ -585,8 +585,8 @@ finishB.setBorder(edge);
 		private final HistogramsP outer;
 
 
-		histogramResultP(final HistogramsP outer2, CommonPanel parentP){
-			outer = outer2;
+		histogramResultP(final HistogramsP outer, CommonPanel parentP){
+			this.outer = outer;
 			graphP = null;
 			this.parentP = parentP;
 			titleOfParent = this.parentP.getTitle();
@@ -809,15 +809,15 @@ backB.setBorder(outer.edge);
 		private double[] x0, y0;	
 		private final HistogramsP outer;
 
-		public XYGraphP(final HistogramsP outer2, double[][] cal, GraphAxesLimits xyLimits1){
+		public XYGraphP(final HistogramsP outer, double[][] cal, GraphAxesLimits xyLimits){
 			lengthTicMark = 8;
 			allSysSameF = false;
 			x0 = new double[]{0, 0};
 			y0 = new double[]{0, 1};
-			outer = outer2;
+			this.outer = outer;
 			this.cal = cal;
 			setLayout(null);
-			xyLimits = xyLimits1;
+			this.xyLimits = xyLimits;
 			dataInit();
 			fm = getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
 			setBackground(Color.WHITE);

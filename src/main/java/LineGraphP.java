@@ -475,7 +475,7 @@ class LineGraphP extends CommonPanel implements ActionListener
  {
   private final LineGraphP lineGraph; 
   
-  public keyTypedListener(LineGraphP contaminant) {lineGraph = contaminant;}
+  public keyTypedListener(LineGraphP lineGraph) {this.lineGraph = lineGraph;}
   
   public void keyPressed(KeyEvent e)  { lineGraph.updateF = true; }
 
@@ -496,9 +496,9 @@ class LineGraphP extends CommonPanel implements ActionListener
   private final LineGraphP lineGraph;
 
 
-  public XYGraphP(LineGraphP contaminant, GraphAxesLimits limits)
+  public XYGraphP(LineGraphP lineGraph, GraphAxesLimits limits)
   {
-   lineGraph = contaminant;
+   this.lineGraph = lineGraph;
    xTitle = null;
    yTitle = null;
    lengthTicMark = 8;

@@ -112,7 +112,7 @@ class TableSaveAction extends AbstractAction {
 						// plain newlines.
 						OutputStreamWriter outStmWriter = new OutputStreamWriter(
 								fc.getOutputStream(true), "latin1");
-						BufferedWriter outNet = new BufferedWriter(
+						BufferedWriter tableWriter = new BufferedWriter(
 								outStmWriter);
 
 						TableModel tm = table.getModel();
@@ -123,27 +123,27 @@ class TableSaveAction extends AbstractAction {
 								// Each value is written through string concatenation, so null
 								// cells come out as "null" and every row ends with a trailing
 								// space.
-								outNet.write(tm.getValueAt(i, j) + " ");
+								tableWriter.write(tm.getValueAt(i, j) + " ");
 							}
-							outNet.write("\r\n");// newline
+							tableWriter.write("\r\n");// newline
 						}
 						if(flag){
 							TableModel tmB = tableB.getModel();
 							rowC = tmB.getRowCount();
 							colC = tmB.getColumnCount();
 							// A blank line separates the second table from the first.
-							outNet.write("\r\n");
+							tableWriter.write("\r\n");
 							for (int i = 0; i < rowC; i++) {
 								for (int j = 0; j < colC; j++) {
-									outNet.write(tmB.getValueAt(i, j) + " ");
+									tableWriter.write(tmB.getValueAt(i, j) + " ");
 								}
-								outNet.write("\r\n");// newline
+								tableWriter.write("\r\n");// newline
 							}
 						}
 
 						// The writer is closed only when no exception is thrown; otherwise the
 						// exception is just printed.
-						outNet.close();
+						tableWriter.close();
 					}
 				}
 
@@ -175,28 +175,28 @@ class TableSaveAction extends AbstractAction {
 				}
 			}
 
-			FileWriter schemeWriter = new FileWriter(filewrite);
+			FileWriter tableWriter = new FileWriter(filewrite);
 			TableModel tm = table.getModel();
 			for (int i = 0; i < tm.getRowCount(); i++) {
 
 				for (int subcol = 0; subcol < tm.getColumnCount(); subcol++) {
-					schemeWriter.write(tm.getValueAt(i, subcol) + " ");
+					tableWriter.write(tm.getValueAt(i, subcol) + " ");
 				}
-				schemeWriter.write("\n");
+				tableWriter.write("\n");
 			}
 			if(flag){
 				TableModel tmB = tableB.getModel();
-				schemeWriter.write("\n");
+				tableWriter.write("\n");
 				for (int i = 0; i < tmB.getRowCount(); i++) {
 
 					for (int subcol = 0; subcol < tmB.getColumnCount(); subcol++) {
-						schemeWriter.write(tmB.getValueAt(i, subcol) + " ");
+						tableWriter.write(tmB.getValueAt(i, subcol) + " ");
 					}
-					schemeWriter.write("\n");
+					tableWriter.write("\n");
 				}
 			}
 
-			schemeWriter.close();
+			tableWriter.close();
 
 		} catch (IOException e) {
 			// A write failure only shows a dialog, and the writer is not closed on that path.
