@@ -45,12 +45,12 @@ public class Soil {
 
 
 
-    public Soil(String id, String soilName, double curveNumber, double top, double bottom, double th_w, double th_r, double oc, double bd, double fc)
+    public Soil(String id, String soilName, double curveNumber, double top, double bottom, double oc, double bd, double fc, double pwp, double sat)
     {
         this.id=id;
         this.soilName = soilName;
         this.curveNumber=curveNumber;
-        this.h[nLayers] = new Layer(top, bottom, th_w, th_r, oc, bd, fc);
+        this.h[nLayers] = new Layer(top, bottom, oc, bd, fc, pwp, sat);
         nLayers++;
     }
 
@@ -135,9 +135,9 @@ public class Soil {
 
 
 
-    public void addLayer(double top, double bottom, double th_w, double th_r, double oc, double bd, double fc)
+    public void addLayer(double top, double bottom, double oc, double bd, double fc, double pwp, double sat)
     {
-        h[nLayers] = new Layer(top, bottom, th_w, th_r, oc, bd, fc);
+        h[nLayers] = new Layer(top, bottom, oc, bd, fc, pwp, sat);
         nLayers++;
     }
 
