@@ -39,6 +39,6 @@ public class CMLSsoil {
         if (metric)
             return new Double(result / 1000); // mm to m
         else
-            return new Double(CMLSutil.formatDouble(result /25.4f, 2, 0));
+            return new Double(CMLSutil.formatDouble(result /Util.MMPERINCH, 2, 0));
     }
 }

@@ -182,7 +182,7 @@ public class ChemicalP extends CommonPanel implements ActionListener{
 	model.setValueAt(Tools.formatDouble(chemApp.applDepth/1000,3,0),i,2);
       }
       else
-	model.setValueAt(Tools.formatDouble(chemApp.applDepth/25.4f,2,0),i,2);
+	model.setValueAt(Tools.formatDouble(chemApp.applDepth/Util.MMPERINCH,2,0),i,2);
       chemApp.applDepth=depth;
     }
     model.adjustColumns("<html><B><center>Appl. Depth<br>"+CommonPanel.depthUnit+"</center></B></html>");

@@ -394,7 +394,7 @@ public class CommonPanel extends JPanel{
                         new SoilChemical(idS, soilN, cropName, c.chemical.name, c.applDay +
                                          "", ((meterF) ?
                                               Tools.formatDouble(c.applDepth / 1000.0, 3, 0) :
-                                                  Tools.formatDouble(c.applDepth / 25.4f, 2, 0)) +
+                                                  Tools.formatDouble(c.applDepth / Util.MMPERINCH, 2, 0)) +
                                           depthUnit, c.applAmount + "",
                                          rainfall.name, pet.name, irrigation, irrigationDate, "Begin " + c.applDay,
                                          " ",

@@ -216,7 +216,7 @@ public class CropAddP extends CommonPanel  implements ActionListener
 		if (isMeter())
 			rootDepth *= 1000;
 		else 
-			rootDepth = CMLSutil.formatDouble((rootDepth*25.4f),3,0);//convert to metric
+			rootDepth = CMLSutil.formatDouble((rootDepth*Util.MMPERINCH),3,0);//convert to metric
 		return rootDepth;		
 		}
 		
@@ -226,9 +226,9 @@ public class CropAddP extends CommonPanel  implements ActionListener
 		boolean meterF = isMeter();
 		double val = CMLSutil.TFParseDouble(rootTF);		
 		if (meterF)
-			val =  val * 25.4f / 1000;
+			val =  val * Util.MMPERINCH / 1000;
 		else 
-			val =  val * 1000.0 / 25.4f;			
+			val =  val * 1000.0 / Util.MMPERINCH;			
 		// root depth
 		rootTF.setText(Tools.formatDouble(val,meterF?3:2,0));  		
 		rootDepthL.setText("Root Depth " + depthUnit + " : "); 

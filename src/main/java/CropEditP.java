@@ -206,7 +206,7 @@ public class CropEditP extends CommonPanel  implements ActionListener
 		if (isMeter())
 			rootDepth *= 1000;
 		else 
-			rootDepth = CMLSutil.formatDouble((rootDepth*25.4f),3,0);//convert to metric
+			rootDepth = CMLSutil.formatDouble((rootDepth*Util.MMPERINCH),3,0);//convert to metric
 		return rootDepth;		
 		}
 		
@@ -216,9 +216,9 @@ public class CropEditP extends CommonPanel  implements ActionListener
 		boolean meterF = isMeter();
 		double val = CMLSutil.TFParseDouble(rootTF);		
 		if (meterF)
-			val =  val * 25.4f / 1000;
+			val =  val * Util.MMPERINCH / 1000;
 		else 
-			val =  val * 1000.0 / 25.4f;			
+			val =  val * 1000.0 / Util.MMPERINCH;			
 		// root depth
 		rootTF.setText(Tools.formatDouble(val,meterF?3:2,0));  		
 		rootDepthL.setText("Root Depth " + depthUnit + " : "); 
@@ -307,7 +307,7 @@ public class CropEditP extends CommonPanel  implements ActionListener
 		editedCrop = queryCrop(queryRegion(selectedRegion).cropV,cropName);
 		cropTF.setText(cropName);
 		boolean meterF = isMeter();
-		double unit = meterF ? 1000.0f : 25.4f;
+		double unit = meterF ? 1000.0f : Util.MMPERINCH;
 		// rootDepth is stored in millimetres and shown in metres or inches, for example 500
 		// becomes 0.500 m or 19.69 in.
 		rootTF.setText(Tools.formatDouble(editedCrop.rootDepth/unit,meterF?3:2,0)); 

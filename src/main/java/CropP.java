@@ -58,7 +58,7 @@ public class CropP extends CommonPanel implements ActionListener{
         if (isMeter())
           d = 1000;
         else
-          d = 25.4f;
+          d = Util.MMPERINCH;
         // With an empty model getSelectedIndex returns -1 and cropV.get fails, so this relies on
         // there being at least one crop.
         rootTF.setText(Tools.formatDouble(
@@ -101,7 +101,7 @@ public class CropP extends CommonPanel implements ActionListener{
     if (isMeter())
       a = 1000;
     else
-      a = 25.4f;
+      a = Util.MMPERINCH;
     // With no crops the fields are made read-only and get no listeners, so nothing can index into
     // the empty vector.
     if (CommonPanel.cropV == null || CommonPanel.cropV.size()==0) {
@@ -123,7 +123,7 @@ public class CropP extends CommonPanel implements ActionListener{
             if (isMeter())
               d = 1000;
             else
-              d = 25.4f;
+              d = Util.MMPERINCH;
             ((Crop) cropV.get(selectedIndex)).rootDepth= Double.parseDouble(
                 rootTF.getText())*d;
           }
@@ -253,9 +253,9 @@ public class CropP extends CommonPanel implements ActionListener{
     double d = CMLSutil.TFParseDouble(rootTF);
     double newValue = d;
     if (b)
-      newValue = d * 25.4f / 1000;
+      newValue = d * Util.MMPERINCH / 1000;
     else
-      newValue = d * 1000 / 25.4f;
+      newValue = d * 1000 / Util.MMPERINCH;
 
     rootTF.setText(Tools.formatDouble(newValue, b ? 3 : 2, 0));
     rootDepthL.setText("Root Depth " + CommonPanel.depthUnit + " : ");
@@ -343,7 +343,7 @@ public class CropP extends CommonPanel implements ActionListener{
     if (isMeter())
       d = 1000;
     else
-      d = 25.4f;
+      d = Util.MMPERINCH;
     rootTF.setText(Tools.formatDouble(
         ( (Crop) cropV.get(selectedIndex)).rootDepth / d, isMeter() ? 3 : 2, 0));
     setTextFields(selectedIndex);

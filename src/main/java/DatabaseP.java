@@ -511,7 +511,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 			if(isMeter) //m
 				rowV.add(Tools.formatDouble(layer[i].bottom /1000.0 ,2,0));
 			else		//inch
-				rowV.add(Tools.formatDouble(layer[i].bottom /25.4f ,1,0));
+				rowV.add(Tools.formatDouble(layer[i].bottom /Util.MMPERINCH ,1,0));
 
 			rowV.add(Tools.formatDouble(layer[i].oc, 1, 0, "E"));
 			rowV.add(Tools.formatDouble(layer[i].bd ,2,0));
@@ -635,7 +635,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 		columnTitle[2] += isMeter() ? "(m)" : "(in)";
 
 		// divisor from the stored root depth to m or in
-		double lengthR = (isMeter() ? 1000.0 : 25.4f);
+		double lengthR = (isMeter() ? 1000.0 : Util.MMPERINCH);
 
 		Vector dataV = new Vector();
 		Vector rowV = null;
@@ -1122,7 +1122,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 					} else {
 						// Elevation in metres converted to feet through millimetres: 100 m gives
 						// 100*1000/25.4/12 = about 328.08 ft.
-						rowV.add( Tools.formatDouble(elevation * 1000 / 25.4f / 12.0, 2, 0) + " ft");	// elevation
+						rowV.add( Tools.formatDouble(elevation * 1000 / Util.MMPERINCH / Util.INCHPERFOOT, 2, 0) + " ft");	// elevation
 					}
 
 					rowV.add( new Boolean(station.hasHistoricalRainfall()) ); // rainfall
@@ -1339,7 +1339,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 			if(isMeter)
 				rainfallValueS = Tools.formatDouble(rainfallData[j],2,0);
 			else
-				rainfallValueS = Tools.formatDouble(rainfallData[j]/25.4f,3,0);
+				rainfallValueS = Tools.formatDouble(rainfallData[j]/Util.MMPERINCH,3,0);
 
 			rowV.add(rainfallValueS);
 
@@ -1407,7 +1407,7 @@ public class DatabaseP extends CommonPanel implements ActionListener {
 			if(isMeter)
 				petValueS = Tools.formatDouble(rainfallData[j],2,0);
 			else
-				petValueS = Tools.formatDouble(rainfallData[j]/25.4f,3,0);
+				petValueS = Tools.formatDouble(rainfallData[j]/Util.MMPERINCH,3,0);
 
 			rowV.add(petValueS);
 

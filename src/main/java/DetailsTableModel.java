@@ -115,7 +115,7 @@ public class DetailsTableModel extends AbstractTableModel{
       sb.append(rightAlign("Layer", Integer.toString(i +1)));
       // Depth is stored in millimetres: /1000 gives metres, /25.4 gives inches, e.g. 300 mm is
       // 0.30 m or 11.8 in.
-      sb.append(rightAlign("  Depth", Tools.formatDouble((meterF?soil.h[i].bottom/1000.0:soil.h[i].bottom/25.4f),meterF?numOfDigitsMetric:numOfDigitsEnglish, 0)));
+      sb.append(rightAlign("  Depth", Tools.formatDouble((meterF?soil.h[i].bottom/1000.0:soil.h[i].bottom/Util.MMPERINCH),meterF?numOfDigitsMetric:numOfDigitsEnglish, 0)));
       sb.append(rightAlign("  Organic Carbon", Tools.formatDouble(soil.h[i].oc, numOfDigitsOC, 0, "E")));
       sb.append(rightAlign("  Bulk Density", Tools.formatDouble(soil.h[i].bd, numOfDigitsBD, 0)));
       sb.append(rightAlign("       FC", Tools.formatDouble(soil.h[i].fc, numOfDigitsFC, 0)));
@@ -145,7 +145,7 @@ public class DetailsTableModel extends AbstractTableModel{
 
     sb = new StringBuffer();
     sb.append(rightAlign("  Appl. Date", chemApp.applDay));
-    sb.append(rightAlign("  Appl. Depth (" + (meterF ? "m" : "in") + ")", Tools.formatDouble((meterF?chemApp.applDepth/1000.0:chemApp.applDepth/25.4f),numOfDigitsApplDepth, 0)));
+    sb.append(rightAlign("  Appl. Depth (" + (meterF ? "m" : "in") + ")", Tools.formatDouble((meterF?chemApp.applDepth/1000.0:chemApp.applDepth/Util.MMPERINCH),numOfDigitsApplDepth, 0)));
     sb.append(rightAlign("  Amount" + CommonPanel.amountUnit, Tools.formatDouble(chemApp.applAmount, numOfDigitsAmount, 0)));
     sb.append(rightAlign("  koc (ml/g)", Tools.formatDouble(chemical.koc, numOfDigitsKOC, 0)));
     sb.append(rightAlign("  Half Life (days)", Tools.formatDouble(chemical.halfLife, numOfDigitsHalfLife, 0)));
@@ -159,7 +159,7 @@ public class DetailsTableModel extends AbstractTableModel{
     sb = new StringBuffer();
     sb.append("Crop name: "+crop.name);
     sb.append("    Root Depth (" + (meterF ? "m" : "in") + "): ");
-    sb.append(Tools.formatDouble((meterF?crop.rootDepth/1000.0:crop.rootDepth/25.4f),meterF?numOfDigitsRootDepthMetric:numOfDigitsRootDepthEnglish, 0));
+    sb.append(Tools.formatDouble((meterF?crop.rootDepth/1000.0:crop.rootDepth/Util.MMPERINCH),meterF?numOfDigitsRootDepthMetric:numOfDigitsRootDepthEnglish, 0));
     dataV.add(sb.toString());
 
     dataV.add("Crop Coefficient:");
@@ -235,7 +235,7 @@ public class DetailsTableModel extends AbstractTableModel{
 	// divide by 25.4.
 	tmpS = Tools.formatDouble(system.irrigation.amount, numOfDigitsMetric-1, 0);
       } else {
-	tmpS = Tools.formatDouble(system.irrigation.amount/25.4f, numOfDigitsEnglish, 0);
+	tmpS = Tools.formatDouble(system.irrigation.amount/Util.MMPERINCH, numOfDigitsEnglish, 0);
       }
       dataV.add("Irrigation Amount " + (meterF ? "(mm)" : "(in)") + ":" + tmpS);
     } else if (system.irrigationS.equals("demand") ) {
@@ -245,7 +245,7 @@ public class DetailsTableModel extends AbstractTableModel{
       if (meterF) {
 	tmpS = Tools.formatDouble(system.irrigation.minAmount, numOfDigitsMetric-1, 0);
       } else {
-	tmpS = Tools.formatDouble(system.irrigation.minAmount/25.4f, numOfDigitsEnglish, 0);
+	tmpS = Tools.formatDouble(system.irrigation.minAmount/Util.MMPERINCH, numOfDigitsEnglish, 0);
       }
       dataV.add("Minimum Application Amount " + (meterF ? "(mm)" : "(in)") + ": " + tmpS);
     }

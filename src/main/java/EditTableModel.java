@@ -83,7 +83,7 @@ public class EditTableModel extends AbstractTableModel{
       break;
     case 1:
       boolean meterF = CommonPanel.isMeter();
-      tmpO = Tools.formatDouble(meterF?soil.h[row].bottom/1000.0:soil.h[row].bottom/25.4f,meterF?2:1, 0);
+      tmpO = Tools.formatDouble(meterF?soil.h[row].bottom/1000.0:soil.h[row].bottom/Util.MMPERINCH,meterF?2:1, 0);
       break;
     case 2:
       // Kd is koc times organic carbon; setValueAt stores an edit back as oc = Kd / koc, so koc

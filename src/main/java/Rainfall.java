@@ -33,7 +33,7 @@ public Rainfall( int firstYear, int firstDay, int lastYear , int lastDay, float[
 //convert inches to mm
 public void unitAdjust() { //convert to millimeters
  for( int i=0; i<r.length;  i++) {
-  r[i]*=25.4f ;
+  r[i]*=Util.MMPERINCH ;
  }
 }
 

@@ -248,7 +248,7 @@ switch (output.calcOption) {
      if (output.metricF)
        XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/1000.0;  // convert to meters
      else
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;  // convert to inches
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;  // convert to inches
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsDepth, 1);
      break;
 
@@ -303,84 +303,84 @@ switch (output.calcOption) {
      XY_Axis[i][day-startDay+1] = rainD;
      // Water amounts are in millimetres, so only the non-metric case converts, to inches.
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1005:
      XY_Axis[i][day-startDay+1] = totalRain;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1006:
      XY_Axis[i][day-startDay+1] = ET_removed;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1007:
      XY_Axis[i][day-startDay+1] = totalET;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1008:
      XY_Axis[i][day-startDay+1] = irriD;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1009:
      XY_Axis[i][day-startDay+1] = totalIrrig;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1010:
      XY_Axis[i][day-startDay+1] = waterInput;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1011:
      XY_Axis[i][day-startDay+1] = cumRain;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1012:
      XY_Axis[i][day-startDay+1] = leached;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1013:
      XY_Axis[i][day-startDay+1] = totalDrainage;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1014:
      XY_Axis[i][day-startDay+1] = chemicalFluxOut;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
    case 1015:
      XY_Axis[i][day-startDay+1] = cumChemFluxOut;
      if (!output.metricF)
-       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/25.4f;
+       XY_Axis[i][day-startDay+1] = XY_Axis[i][day-startDay+1]/Util.MMPERINCH;
      XY_Axis[i][day-startDay+1] = CMLSutil.formatDouble(XY_Axis[i][day-startDay+1], output.numOfDigitsRainfallPET, 1);
      break;
 
@@ -423,7 +423,7 @@ switch (output.calcOption) {
         if (output.metricF)
           Cumulative_result = Cumulative_result / 1000.0;
         else
-          Cumulative_result = Cumulative_result / 25.4f;
+          Cumulative_result = Cumulative_result / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsDepth, 1);
         return;
       }
@@ -438,7 +438,7 @@ switch (output.calcOption) {
         if (output.metricF)
           Cumulative_result = Cumulative_result / 1000.0;
         else
-          Cumulative_result = Cumulative_result / 25.4f;
+          Cumulative_result = Cumulative_result / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsDepth, 1);
         return;
       }
@@ -449,7 +449,7 @@ switch (output.calcOption) {
         if (output.metricF)
           Cumulative_result = Cumulative_result / 1000.0;
         else
-          Cumulative_result = Cumulative_result / 25.4f;
+          Cumulative_result = Cumulative_result / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsDepth, 1);
         return;
       }
@@ -460,7 +460,7 @@ switch (output.calcOption) {
         if (output.metricF)
           Cumulative_result = Cumulative_result / 1000.0;
         else
-          Cumulative_result = Cumulative_result / 25.4f;
+          Cumulative_result = Cumulative_result / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsDepth, 1);
         return;
       }
@@ -471,7 +471,7 @@ switch (output.calcOption) {
         if (output.metricF)
           Cumulative_result = Cumulative_result / 1000.0;
         else
-          Cumulative_result = Cumulative_result / 25.4f;
+          Cumulative_result = Cumulative_result / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsDepth, 1);
         return;
       }
@@ -550,14 +550,14 @@ switch (output.calcOption) {
       break;
     case 1215:
       if (Util.greatOrEqual(day - startDay + 1, output.upperBound)) {
-        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
+        Cumulative_result = output.metricF ? cumRain : cumRain / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1216:
       if (Util.greatOrEqual(soil.chemicalDepth, output.upperBound)) {
-        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
+        Cumulative_result = output.metricF ? cumRain : cumRain / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
@@ -566,35 +566,35 @@ switch (output.calcOption) {
       if (application.applAmount < output.upperBound)
         return;
       if (Util.lessOrEqual(applAmount, output.upperBound)) {
-        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
+        Cumulative_result = output.metricF ? cumRain : cumRain / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1218:
       if (Util.greatOrEqual(totalDrainage, output.upperBound)) {
-        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
+        Cumulative_result = output.metricF ? cumRain : cumRain / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1219:
       if (Util.greatOrEqual(cumChemFluxOut, output.upperBound)) {
-        Cumulative_result = output.metricF ? cumRain : cumRain / 25.4f;
+        Cumulative_result = output.metricF ? cumRain : cumRain / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
    case 1220:
       if (Util.greatOrEqual(day - startDay + 1, output.upperBound)) {
-        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1221:
       if (Util.greatOrEqual(soil.chemicalDepth, output.upperBound)) {
-        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
@@ -603,21 +603,21 @@ switch (output.calcOption) {
       if (application.applAmount < output.upperBound)
         return;  // application amount doesn't reach upper bound. no result.
       if (Util.lessOrEqual(applAmount, output.upperBound)) {
-        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1223:
       if (Util.greatOrEqual(cumRain, output.upperBound)) {
-        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
       break;
     case 1224:
       if (Util.greatOrEqual(cumChemFluxOut, output.upperBound)) {
-        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / 25.4f;
+        Cumulative_result = output.metricF ? totalDrainage : totalDrainage / Util.MMPERINCH;
         Cumulative_result = CMLSutil.formatDouble(Cumulative_result, output.numOfDigitsRainfallPET, 1);
         return;
       }
@@ -683,7 +683,7 @@ switch (output.calcOption) {
       if (output.metricF)
         XY_Axis[i][0] /= 1000.;
       else
-        XY_Axis[i][0] /= 25.4f;
+        XY_Axis[i][0] /= Util.MMPERINCH;
       break;
       case 1002:  //app.applAmount is the surface amount
       case 1003:

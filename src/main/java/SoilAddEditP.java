@@ -269,7 +269,7 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
         // Stored depths are in millimetres: 0.5 m gives 500, 20 in gives about 508.
         if (isMeter()) maxRootDepth *= 1000;
         else //convert to millimetres
-          maxRootDepth *= 25.4F;
+          maxRootDepth *= Util.MMPERINCH;
         // "-1" is a placeholder ID; every branch below assigns the real one.
         CMLSsoil soil = new CMLSsoil("-1", pedonIDTF.getText(), soilNameTF.getText(), 
                                      mapUnitTF.getText(), Double.toString(maxRootDepth), curveNumberTF.getText());
@@ -472,8 +472,8 @@ public class SoilAddEditP extends CommonPanel implements ActionListener {
         bottom = tempDouble*1000;
       }
       else {
-        // 25.4F is a float, so the factor is about 25.3999996 rather than exactly 25.4.
-        bottom = tempDouble*25.4F;
+        // MMPERINCH is a float, so the factor is about 25.3999996 rather than exactly 25.4.
+        bottom = tempDouble*Util.MMPERINCH;
       }
       sat = Double.parseDouble((String)v.get(2));
       fc = Double.parseDouble((String)v.get(3));

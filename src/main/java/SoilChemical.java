@@ -117,7 +117,7 @@ public class SoilChemical {
     // applDepth is in millimetres: 150 shows as 0.15 m to 3 decimals or about 5.91 in to 2
     // decimals.
     appDepthS = Tools.formatDouble((unitF) ? (chemApplication.applDepth/1000) :
-                                   (chemApplication.applDepth/25.4F), (unitF) ? 3 : 2, 0)+((unitF) ? "(m)" : "(in)");
+                                   (chemApplication.applDepth/Util.MMPERINCH), (unitF) ? 3 : 2, 0)+((unitF) ? "(m)" : "(in)");
   }//end adjust
   
   public void setParameters(boolean activeUptakeF, boolean refTempF, 

@@ -439,7 +439,7 @@ public class SoilP
       if (isMeter)
       {
         // Inches to meters: 10 in becomes 10 * 25.4 / 1000 = 0.254, shown as 0.25.
-        soilUserInputT.getModel().setValueAt(Tools.formatDouble(depth * 25.4f /
+        soilUserInputT.getModel().setValueAt(Tools.formatDouble(depth * Util.MMPERINCH /
             1000., 2, 0), i, 1);
 
       }
@@ -448,7 +448,7 @@ public class SoilP
       {
         // Meters to inches: 0.25 m becomes 0.25 * 1000 / 25.4 = 9.84, shown as 9.8.
         soilUserInputT.getModel().setValueAt(Tools.formatDouble(depth * 1000 /
-            25.4f, 1, 0), i, 1);
+            Util.MMPERINCH, 1, 0), i, 1);
 
       }
     }
@@ -811,7 +811,7 @@ public class SoilP
           if(toMeter){
         	  depthCM /= 1000.;
           }else{
-        	  depthCM /= 25.4f;
+        	  depthCM /= Util.MMPERINCH;
           }
 	    	  
 		Vector temV = new Vector();

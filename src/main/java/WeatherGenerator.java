@@ -604,7 +604,7 @@ public class WeatherGenerator
 
 					// The p value is a monthly percentage, so dividing by 100*days gives a daily
 					// share; 25.4 converts inches to millimetres.
-					float tempPet = (float)(CMLSutil.formatDouble((tempK*tempAve*select_p(inputDataForWGEN.ALAT, inputDataForWGEN.NSHemisphere, month+1))/(100*daysInM[month])*25.4f, 1, 0));
+					float tempPet = (float)(CMLSutil.formatDouble((tempK*tempAve*select_p(inputDataForWGEN.ALAT, inputDataForWGEN.NSHemisphere, month+1))/(100*daysInM[month])*Util.MMPERINCH, 1, 0));
 					for(int day=0; day<daysInM[month];day++)
 						pet[++startDay]=tempPet;
 				}

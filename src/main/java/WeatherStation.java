@@ -103,7 +103,7 @@ public class WeatherStation {
         if (elevationUnitS.toUpperCase().equals("FT")) {
             // Converts feet to meters through inches: feet * 12 * 25.4 / 1000, kept to 3 decimals.
             // For example, 10 ft gives 3.048 m.
-            this.elevation = (float) (CMLSutil.formatDouble(this.elevation * 12 * 25.4f / 1000, 3, 0));
+            this.elevation = (float) (CMLSutil.formatDouble(this.elevation * Util.INCHPERFOOT * Util.MMPERINCH / 1000, 3, 0));
         }
 
         // "1" means station-specific WGEN parameters are loaded. Any other value builds generic
@@ -185,7 +185,7 @@ public class WeatherStation {
 
         // make elevation to meter unit
         if (elevationUnitS.toUpperCase().equals("FT")) {
-            this.elevation = (float) (CMLSutil.formatDouble(this.elevation * 12 * 25.4f / 1000, 3, 0));
+            this.elevation = (float) (CMLSutil.formatDouble(this.elevation * Util.INCHPERFOOT * Util.MMPERINCH / 1000, 3, 0));
         }
 
         if (wgenStr.equals("1")) {
@@ -334,7 +334,7 @@ public class WeatherStation {
                 precip[nDays] = Float.parseFloat(piecesLine[strIndx[3]]);
                 if (mm == 0) {
                     // Inches to mm, kept to 2 decimals. For example, 1.5 in gives 38.1 mm.
-                    precip[nDays] = (float) (CMLSutil.formatDouble(precip[nDays] * 25.4f, 2, 0));
+                    precip[nDays] = (float) (CMLSutil.formatDouble(precip[nDays] * Util.MMPERINCH, 2, 0));
                 } // increase the day count
                 nDays++;
             }
@@ -446,7 +446,7 @@ public class WeatherStation {
                 }
                 precip[nDays] = Float.parseFloat(piecesLine[strIndx[3]]);
                 if (mm == 0) {
-                    precip[nDays] = (float) (CMLSutil.formatDouble(precip[nDays] * 25.4f, 2, 0));
+                    precip[nDays] = (float) (CMLSutil.formatDouble(precip[nDays] * Util.MMPERINCH, 2, 0));
                 } // increase the day count
                 nDays++;
             }

@@ -533,7 +533,7 @@ System.out.println(rainfallSourceS+"\t"+temperatureSourceS+"\t"+petSourceS+"\t"+
       // unit that was chosen.
       if((weatherStation.elevationUnitS).toUpperCase().equals("FT"))
 				{
-					weatherStation.elevation=(float)CMLSutil.formatDouble(weatherStation.elevation*12*25.4f/1000, 3, 0);
+					weatherStation.elevation=(float)CMLSutil.formatDouble(weatherStation.elevation*Util.INCHPERFOOT*Util.MMPERINCH/1000, 3, 0);
 					weatherStation.elevationUnitS="M";
 				}
 				
