@@ -302,12 +302,12 @@ public class WeatherP extends CommonPanel implements ActionListener {
     }
     /**
      * Looks up the station selected in lCB through the parallel name and ID vectors. It returns
-     * its actual (type 0) or historical (type 1) year range, with smallF passed through. It also
-     * stores the result in timeRange; with an empty list this is an empty AvailableYear.
+     * its actual (type 0) or historical (type 1) year range, of the rainfall when rainfallF is set.
+     * It also stores the result in timeRange; with an empty list this is an empty AvailableYear.
      */
     public AvailableYear queryYear(
 	    JComboBox lCB, Vector nameV, Vector idV, int type,
-	    boolean smallF) {
+	    boolean rainfallF) {
 	AvailableYear aY = new AvailableYear();
 	if (nameV.size() > 0) {
 	    int index = lCB.getSelectedIndex();
@@ -317,10 +317,10 @@ public class WeatherP extends CommonPanel implements ActionListener {
 		    (String)nameV.get(index), (String)idV.get(index));
 	    switch (type) {
 		case 0:
-		    yearRangeA = wS.getActualYearRange(smallF);
+		    yearRangeA = wS.getActualYearRange(rainfallF);
 		    break;
 		case 1:
-		    yearRangeA = wS.getHistoricalYearRange(smallF);
+		    yearRangeA = wS.getHistoricalYearRange(rainfallF);
 		    break;
 	    }
 	    aY = new AvailableYear(yearRangeA[0], yearRangeA[1]);
