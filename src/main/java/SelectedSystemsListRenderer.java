@@ -11,20 +11,20 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
 /**
- * Draws a list entry as a bold title whose colour depends on the mode in same.
+ * Draws a list entry as a bold title whose colour depends on colorMode.
  */
 class SelectedSystemsListRenderer extends CommonPanel implements ListCellRenderer {
 
 
 
 private JLabel title ;
-private int same ;
+private int colorMode ;
 private Vector availableSysV ;
 private GridBagConstraints gbc = new GridBagConstraints() ;
 
    public SelectedSystemsListRenderer () {
        super( );
-     same = 0;
+     colorMode = 0;
      this.setOpaque( true );
      this.setLayout( new GridBagLayout() );
 
@@ -40,14 +40,14 @@ private GridBagConstraints gbc = new GridBagConstraints() ;
      add( title , gbc ) ;
     }
 
-   public SelectedSystemsListRenderer( int same ) {
+   public SelectedSystemsListRenderer( int colorMode ) {
     this();
-    this.same = same;
+    this.colorMode = colorMode;
    }
 
-   public SelectedSystemsListRenderer( int same , Vector availableSysV ) {
+   public SelectedSystemsListRenderer( int colorMode , Vector availableSysV ) {
     this();
-    this.same = same ;
+    this.colorMode = colorMode ;
     this.availableSysV = availableSysV ;
    }
 
@@ -58,16 +58,16 @@ private GridBagConstraints gbc = new GridBagConstraints() ;
    public Component getListCellRendererComponent( JList list, Object value, int index,
             boolean isSelected, boolean cellHasFocus){
 
-            if( same == 0 ) {  //colour taken from the matching system
+            if( colorMode == 0 ) {  //colour taken from the matching system
              // Mode 0 needs availableSysV set, which only the two-argument constructor does, and
              // value must be a String.
              title.setForeground( CMLSutil.searchSystem( availableSysV ,( String ) value).color );
             }
-            else if ( same ==1 ) {
+            else if ( colorMode ==1 ) {
               title.setForeground( Color.red );
              }
 
-            else if ( same ==2 ) {
+            else if ( colorMode ==2 ) {
              title.setForeground( Color.black );
              }
 

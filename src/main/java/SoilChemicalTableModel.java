@@ -9,7 +9,6 @@ import javax.swing.table.AbstractTableModel;
 public class SoilChemicalTableModel extends AbstractTableModel {
   // members
   final String[] columnNames = { "", "" };
-  private Vector t1 = new Vector();
   public Object[][] data;
   private Vector availableSystemsV;
   private Vector selectedSystemsV;
